@@ -1,0 +1,152 @@
+package com.dormeno.bookstore.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dormeno.bookstore.R;
+
+/**
+ * Binding for R.layout.view_action_mode; all eight views (five color RadioButtons, three
+ * ImageViews) are required, and ViewActionModeReverseBinding expects the same ids in its own
+ * layout.
+ */
+public final class ViewActionModeBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView annotation;
+
+  @NonNull
+  public final RadioButton blue;
+
+  @NonNull
+  public final ImageView del;
+
+  @NonNull
+  public final RadioButton green;
+
+  @NonNull
+  public final ImageView notch;
+
+  @NonNull
+  public final RadioButton purple;
+
+  @NonNull
+  public final RadioButton red;
+
+  @NonNull
+  public final RadioButton yellow;
+
+  private ViewActionModeBinding(@NonNull LinearLayout rootView, @NonNull ImageView annotation,
+      @NonNull RadioButton blue, @NonNull ImageView del, @NonNull RadioButton green,
+      @NonNull ImageView notch, @NonNull RadioButton purple, @NonNull RadioButton red,
+      @NonNull RadioButton yellow) {
+    this.rootView = rootView;
+    this.annotation = annotation;
+    this.blue = blue;
+    this.del = del;
+    this.green = green;
+    this.notch = notch;
+    this.purple = purple;
+    this.red = red;
+    this.yellow = yellow;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewActionModeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewActionModeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the parent supplies layout params; attachToParent needs a non-null
+    // parent.
+    View root = inflater.inflate(R.layout.view_action_mode, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewActionModeBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    // Views are looked up in field order, so when several are missing the first in this order,
+    // annotation, is the one reported.
+    missingId: {
+      id = R.id.annotation;
+      ImageView annotation = ViewBindings.findChildViewById(rootView, id);
+      if (annotation == null) {
+        break missingId;
+      }
+
+      id = R.id.blue;
+      RadioButton blue = ViewBindings.findChildViewById(rootView, id);
+      if (blue == null) {
+        break missingId;
+      }
+
+      id = R.id.del;
+      ImageView del = ViewBindings.findChildViewById(rootView, id);
+      if (del == null) {
+        break missingId;
+      }
+
+      id = R.id.green;
+      RadioButton green = ViewBindings.findChildViewById(rootView, id);
+      if (green == null) {
+        break missingId;
+      }
+
+      id = R.id.notch;
+      ImageView notch = ViewBindings.findChildViewById(rootView, id);
+      if (notch == null) {
+        break missingId;
+      }
+
+      id = R.id.purple;
+      RadioButton purple = ViewBindings.findChildViewById(rootView, id);
+      if (purple == null) {
+        break missingId;
+      }
+
+      id = R.id.red;
+      RadioButton red = ViewBindings.findChildViewById(rootView, id);
+      if (red == null) {
+        break missingId;
+      }
+
+      id = R.id.yellow;
+      RadioButton yellow = ViewBindings.findChildViewById(rootView, id);
+      if (yellow == null) {
+        break missingId;
+      }
+
+      // Casting the root assumes view_action_mode's top element is a LinearLayout.
+      return new ViewActionModeBinding((LinearLayout) rootView, annotation, blue, del, green, notch,
+          purple, red, yellow);
+    }
+    // getResourceName gives the full package:type/entry name, so the message shows exactly which
+    // id the layout lacks.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,8 @@
+package com.dormeno.bookstore.reader;
+
+/**
+ * The component implements this so the fragment's adapter field can be filled.
+ */
+public interface HighlightsFragment_GeneratedInjector {
+  void injectHighlightsFragment(HighlightsFragment highlightsFragment);
+}

@@ -1,0 +1,8 @@
+package com.dormeno.bookstore.ui
+
+internal object EnterOffset : (Int) -> Int {
+    /**
+     * Ignores the full size and always returns a fixed offset of 300.
+     */
+    override fun invoke(full: Int): Int = 300
+}

@@ -1,0 +1,176 @@
+package com.dormeno.bookstore.ui.bookshelf
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dormeno.bookstore.R
+import com.dormeno.bookstore.data.ViewState
+import com.dormeno.bookstore.data.model.Book
+import com.dormeno.bookstore.data.repository.BookRepository
+import com.dormeno.bookstore.data.repository.FavoriteRepository
+import com.dormeno.bookstore.data.remote.NetworkResponse
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import org.readium.r2.shared.publication.Locator
+
+class BookshelfViewModel @Inject constructor(
+    private val favoriteRepository: FavoriteRepository,
+    private val bookRepository: BookRepository
+) :
+    ViewModel() {
+    val pageList = listOf(
+        R.string.bookshelf_item_newly_started,
+        R.string.bookshelf_item_ending,
+        R.string.bookshelf_item_my_lists,
+        R.string.bookshelf_item_my_favorites
+    )
+    val favoriteListState: MutableStateFlow<ViewState<List<Book>>> = MutableStateFlow(ViewState.Init)
+    val newlyStartedState: MutableStateFlow<ViewState<List<Book>>> = MutableStateFlow(ViewState.Init)
+    val endingState: MutableStateFlow<ViewState<List<Book>>> = MutableStateFlow(ViewState.Init)
+    val favoriteProcessState: MutableStateFlow<ViewState<Unit>> = MutableStateFlow(ViewState.Init)
+    var favoriteInProcess = false
+
+
+    fun addOrRemoveFavorite(book: Book) {
+        // Calls made while a request is running are dropped, not queued.
+        if (!favoriteInProcess) {
+            if (!book.addedToFavorites) {
+                addFavorite(book)
+            } else {
+                removeFavorite(book)
+            }
+        }
+    }
+
+    private fun addFavorite(book: Book){
+        viewModelScope.launch {
+            favoriteRepository.addFavorite(book.id)
+                .onStart {
+                    favoriteProcessState.setValue(ViewState.Loading)
+                    // Set when collection begins. Until then, calls to addOrRemoveFavorite still
+                    // pass the guard.
+                    favoriteInProcess = true
+                }
+                .collect { response ->
+                    when (response) {
+                        is NetworkResponse.Success -> {
+                            favoriteProcessState.setValue(ViewState.Success(Unit))
+                            // The book is changed only on success, so after a failure the next
+                            // toggle sends the same request again.
+                            book.addedToFavorites = true
+                        }
+                        else -> favoriteProcessState.setValue(ViewState.Error(""))
+                    }
+                }
+            // Cleared only after the flow completes, so every response is handled before another
+            // toggle is accepted.
+            favoriteInProcess = false
+        }
+    }
+
+    private fun removeFavorite(book: Book){
+        viewModelScope.launch {
+            favoriteRepository.removeFavorite(book.id)
+                .onStart {
+                    favoriteProcessState.setValue(ViewState.Loading)
+                    favoriteInProcess = true
+                }
+                .collect { response ->
+                    when (response) {
+                        is NetworkResponse.Success -> {
+                            favoriteProcessState.setValue(ViewState.Success(Unit))
+                            book.addedToFavorites = false
+                        }
+                        else -> favoriteProcessState.setValue(ViewState.Error(""))
+                    }
+                    // Here the flag is cleared after each emitted response, not when the flow
+                    // completes as in addFavorite.
+                    favoriteInProcess = false
+                }
+        }
+    }
+
+    fun getFavoriteList() {
+        // Setting a MutableStateFlow value is thread-safe, so it can be updated from the IO
+        // dispatcher without switching threads.
+        viewModelScope.launch(Dispatchers.IO) {
+            favoriteRepository.getFavoriteList()
+                .onStart {
+                    favoriteListState.setValue(ViewState.Loading)
+                }
+                .collect { response ->
+                    when (response) {
+                        is NetworkResponse.Success -> {
+                            favoriteListState.setValue(ViewState.Success(response.body.innerData))
+                        }
+                        is NetworkResponse.NetworkError -> favoriteListState.setValue(
+                            ViewState.Error("NetworkError")
+                        )
+                        is NetworkResponse.UnknownError -> favoriteListState.setValue(
+                            ViewState.Error("UnknownError")
+                        )
+                        is NetworkResponse.ApiError -> favoriteListState.setValue(
+                            ViewState.Error(response.body.error)
+                        )
+                    }
+                }
+        }
+    }
+
+    fun getNewlyStartedList() {
+        viewModelScope.launch(Dispatchers.IO) {
+            bookRepository.getBooks()
+                .onStart {
+                    newlyStartedState.setValue(ViewState.Loading)
+                }
+                .collect { response ->
+                    if (response.isNullOrEmpty()) {
+                        // A null or empty result is reported as an error, so an empty shelf never
+                        // yields an empty Success.
+                        newlyStartedState.setValue(ViewState.Error("NetworkError"))
+                    } else {
+                        // Books whose current position differs from the total progression are still being read
+                        val list = response.filter { book ->
+                            val total =
+                                Locator.fromJSON(JSONObject(book.progression))?.locations?.totalProgression
+                            val current =
+                                Locator.fromJSON(JSONObject(book.progression))?.locations?.progression
+                            // Exact equality on two nullable doubles. If the locator or its
+                            // locations are missing, both sides are null and equal, so the book
+                            // lands in the ending list, not here.
+                            total != current
+                        }
+                        newlyStartedState.setValue(ViewState.Success(list))
+                    }
+                }
+        }
+    }
+
+    fun getEndingList() {
+        viewModelScope.launch(Dispatchers.IO) {
+            bookRepository.getBooks()
+                .onStart {
+                    endingState.setValue(ViewState.Loading)
+                }
+                .collect { response ->
+                    if (response.isNullOrEmpty()) {
+                        endingState.setValue(ViewState.Error(""))
+                    } else {
+                        val list = response.filter { book ->
+                            val total =
+                                Locator.fromJSON(JSONObject(book.progression))?.locations?.totalProgression
+                            val current =
+                                Locator.fromJSON(JSONObject(book.progression))?.locations?.progression
+                            // Exact match only: 1.0 and 1.0 count as ending, while 0.99 and 1.0 do
+                            // not. A book without locations (null == null) is also included.
+                            total == current
+                        }
+                        endingState.setValue(ViewState.Success(list))
+                    }
+                }
+        }
+    }
+}

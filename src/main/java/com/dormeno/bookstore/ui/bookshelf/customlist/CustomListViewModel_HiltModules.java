@@ -1,0 +1,37 @@
+package com.dormeno.bookstore.ui.bookshelf.customlist;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class CustomListViewModel_HiltModules {
+  private CustomListViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.dormeno.bookstore.ui.bookshelf.customlist.CustomListViewModel")
+    public abstract ViewModel binds(CustomListViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.dormeno.bookstore.ui.bookshelf.customlist.CustomListViewModel";
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.dormeno.bookstore.ui.common
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.rememberSaveable
+
+import com.dormeno.bookstore.data.model.Language
+
+class LanguageSelectionItem(private val language: Language) {
+
+
+    @Composable
+    operator fun invoke(itemScope: LazyItemScope){
+        // Survives recomposition and saved-state restore; later changes to language.selected are
+        // not picked up.
+        val state =rememberSaveable(init = LanguageSelectionSelectedState(language))
+        ItemCheckBox(text=language.name, checkedState=state.value, shouldOnClick=true, callback=LanguageSelectionItemCallback)
+    }
+
+
+
+}

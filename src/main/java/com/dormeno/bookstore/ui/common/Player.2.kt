@@ -1,0 +1,216 @@
+package com.dormeno.bookstore.ui.common
+
+import android.graphics.BitmapFactory
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.constraintlayout.compose.ConstraintLayout
+import com.dormeno.bookstore.AppState
+import com.dormeno.bookstore.R
+import com.dormeno.bookstore.data.model.Book
+import com.dormeno.bookstore.ui.screen.BookDescription
+import kotlinx.coroutines.launch
+
+// The player screen: cover, title, progress text and control buttons.
+@ExperimentalAnimationApi
+@ExperimentalComposeUiApi
+@ExperimentalMaterialApi
+@Composable
+fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: ModalBottomSheetState, playerBottomSheetContents: MutableState<PlayerBottomSheetContents>) {
+
+    // Color(0) is fully transparent ARGB, so the header gradient fades in from nothing until the
+    // target reports a cover color.
+    var bgColor by remember { mutableStateOf(0) }
+    val backgroundColor = MaterialTheme.colors.background
+    // The bundled cover shows until the loaded bitmap replaces it. remember keeps it from being
+    // decoded again on each recomposition.
+    var cover by remember {
+        mutableStateOf(
+            BitmapFactory.decodeResource(
+                appState.context.resources,
+                R.drawable.cover
+            )
+        )
+    }
+    // Keyed on Unit, so the cover is requested once when the screen enters composition and is not
+    // fetched again if book changes while the screen stays shown.
+    LaunchedEffect(Unit) {
+        appState.mainViewModel.getBitmap(appState.context, book.imagePath,
+            playerCoverTarget(appState, { cover = it }, { bgColor = it })
+        )
+    }
+
+    // Back is intercepted only while the scaffold sheet is visible. The chapters sheet is closed
+    // first, then the scaffold sheet, so one press closes one layer; otherwise back falls through
+    // to default handling.
+    BackHandler(enabled = appState.bottomSheetScaffoldState.isVisible, onBack = {
+        appState.scope.launch { if (bottomSheetChaptersState.isVisible) bottomSheetChaptersState.hide() else if (appState.bottomSheetScaffoldState.isVisible) appState.bottomSheetScaffoldState.hide() }
+    })
+
+    // Keyed on Unit, so this runs once and captures the background color read on the first
+    // composition. playerDisposeEffect must return the onDispose result.
+    DisposableEffect(Unit) {
+        playerDisposeEffect(appState, backgroundColor)
+    }
+
+    // The dialog stays in composition for as long as the view model flag is set, and clearing the
+    // flag removes it.
+    if (appState.playerViewModel.addSoundDialogState)
+        AddSoundMarkDialog(appState, appState.playerViewModel)
+
+    ConstraintLayout(modifier = Modifier.fillMaxSize()) {
+        val (menu, controls) = createRefs()
+
+        Column(
+            modifier = Modifier
+                .constrainAs(menu, playerConstraintBelow(controls))
+                .background(MaterialTheme.colors.background),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // The gradient runs from the cover color at the top to the theme background, so the
+            // header blends into the description below.
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(
+                        brush = Brush.verticalGradient(
+                            listOf(
+                                Color(bgColor),
+                                MaterialTheme.colors.background
+                            )
+                        )
+                    ),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .height(56.dp),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    IconButton(onClick = playerBackAction(appState)) {
+                        playerIconLambda1()
+                    }
+                    Text(
+                        text = book.name,
+                        modifier = Modifier.weight(1f),
+                        color = MaterialTheme.colors.onBackground,
+                        style = MaterialTheme.typography.h6
+                    )
+                }
+                Card(shape = RoundedCornerShape(8.dp), elevation = 12.dp) {
+                    playerCoverContent(cover)
+                }
+            }
+            BookDescription(book)
+        }
+
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .constrainAs(controls, playerConstraintEmpty()),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Box(
+                Modifier.fillMaxWidth(),
+                contentAlignment = Alignment.TopStart
+            ) {
+
+                Column(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(MaterialTheme.colors.background),
+                    verticalArrangement = Arrangement.Top,
+                    horizontalAlignment = Alignment.Start
+                ) {
+
+                // The factory builds the view once. The update lambda runs again whenever state it
+                // reads changes.
+                AndroidView(
+                    factory = playerMediaFactory(appState),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(0.dp),
+                    update = playerMediaUpdate(appState)
+                )
+
+                // Position and duration are preformatted strings from the view model, joined here
+                // as "position / duration".
+                Text(
+                    text = appState.playerViewModel.currentPlaybackFormattedPosition + " / " + appState.playerViewModel.currentEpisodeFormattedDuration,
+                    modifier = Modifier
+                        .fillMaxWidth(),
+                    textAlign = TextAlign.Center
+                )
+
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 0.dp, vertical = 32.dp),
+                    horizontalArrangement = Arrangement.SpaceEvenly,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    IconButton(onClick = playerSeekBackAction(appState)) {
+                        playerIconLambda2()
+                    }
+                    IconButton(onClick = playerPlayAction(appState)) {
+                        playerPlayPauseIcon(appState)
+                    }
+                    IconButton(onClick = playerNextAction(appState)) {
+                        playerIconLambda3()
+                    }
+                }
+                Row(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(horizontal = 16.dp, vertical = 0.dp),
+                    horizontalArrangement = Arrangement.SpaceBetween,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    // Chapters and marks share one bottom sheet. playerBottomSheetContents selects
+                    // which content it shows before it opens.
+                    IconButton(onClick = playerChaptersAction(appState, playerBottomSheetContents, bottomSheetChaptersState)) { playerIconLambda4() }
+                    IconButton(onClick = playerBookAction(appState, book)) { playerIconLambda5() }
+                    IconButton(onClick = playerSoundAction(appState)) { playerIconLambda6() }
+                    IconButton(onClick = playerMarksAction(appState, playerBottomSheetContents, bottomSheetChaptersState)) { playerIconLambda7() }
+                }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dormeno.bookstore.ui.common
+
+import com.dormeno.bookstore.AppState
+
+internal class ShowAddSoundDialogAction(private val appState: AppState) : (() -> Unit) {
+
+    override operator fun invoke() {
+        // Playback pauses whenever the add-sound dialog is opened.
+        appState.playerViewModel.setAddSoundDialogState(true)
+        appState.playerViewModel.pause()
+    }
+}

@@ -1,0 +1,82 @@
+package com.dormeno.bookstore.ui.screen
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import coil.annotation.ExperimentalCoilApi
+import coil.compose.ImagePainter
+import coil.compose.LocalImageLoader
+import coil.compose.rememberImagePainter
+import coil.request.ImageRequest
+import com.dormeno.bookstore.data.model.Book
+
+/**
+ * Opt-in is required because rememberImagePainter and LocalImageLoader are experimental Coil APIs.
+ */
+@OptIn(ExperimentalCoilApi::class)
+class BookDetailConstraintContent(
+    private val scope: ConstraintLayoutScope,
+    private val onHelpersChanged: () -> Unit,
+    private val book: Book,
+) {
+    @Composable
+    operator fun invoke() {
+        // The helpers hash is captured before reset so that changes made while the children
+        // compose can be detected below.
+        val cd = scope.helpersHashCode
+        // Clears references from the previous pass so createRefs hands out fresh ones for this
+        // composition.
+        scope.reset()
+        val (mainImage, mdCard, header, row, tags, summary) = scope.createRefs()
+        Box(
+            with(scope) {
+                Modifier
+                    .padding(
+                        start = 0.dp,
+                        top = 0.dp,
+                        end = 0.dp,
+                        bottom = 14.dp
+                    )
+                    .constrainAs(ref = mainImage) {
+                        BookDetailImageConstraints()
+                    }
+            }.width(240.dp), contentAlignment = Alignment.TopStart
+        )
+        {
+            val imagePath = book.imagePath
+            val imageLoader = LocalImageLoader.current
+            val context = LocalContext.current
+            val request = ImageRequest.Builder(context)
+                .data(imagePath)
+                .build()
+            // The painter is remembered across recompositions, so the image is not reloaded while
+            // the request stays the same.
+            val p = rememberImagePainter(
+                request = request, imageLoader = imageLoader, onExecute = ImagePainter.ExecuteCallback.Default
+            )
+            // Crop fills the whole 240dp square and the clip rounds its corners by 8dp.
+            Image(
+                painter = p,
+                contentDescription = "",
+                modifier = Modifier
+                    .size(240.dp)
+                    .clip(RoundedCornerShape(8.dp)),
+                contentScale = ContentScale.Crop
+            )
+        }
+        // Let the constraint layout know when helpers changed during this pass
+        if (scope.helpersHashCode != cd)
+            onHelpersChanged()
+    }
+}

@@ -1,0 +1,10 @@
+package com.dormeno.bookstore.ui.screen
+
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+
+@OptIn(ExperimentalMaterialApi::class)
+suspend fun hideCustomListSheet1(bottomSheetCustomListState: ModalBottomSheetState) {
+    // Suspends until the hide animation finishes, so call it from a coroutine.
+    bottomSheetCustomListState.hide()
+}

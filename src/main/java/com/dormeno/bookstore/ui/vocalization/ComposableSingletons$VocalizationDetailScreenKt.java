@@ -1,0 +1,32 @@
+package com.dormeno.bookstore.ui.vocalization;
+
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public final class ComposableSingletons$VocalizationDetailScreenKt {
+    public static final ComposableSingletons$VocalizationDetailScreenKt INSTANCE = new ComposableSingletons$VocalizationDetailScreenKt();
+
+    /**
+     * Built once when the class loads and shared by every caller. It wraps the "no books found"
+     * list item.
+     */
+    public static Function3<LazyItemScope, Composer, Integer, Unit> lambda_1 = (Function3) ComposableLambdaKt.composableLambdaInstance(-985531871, false, ComposableSingletonsVocalizationDetailScreenKt1.INSTANCE);
+
+    public final Function3<LazyItemScope, Composer, Integer, Unit> getLambda_1$app_release() {
+        return lambda_1;
+    }
+
+    /**
+     * Same pattern for the back arrow icon, also built once and shared.
+     */
+    public static Function2<Composer, Integer, Unit> lambda_2 = (Function2) ComposableLambdaKt.composableLambdaInstance(-985530881, false, ComposableSingletonsVocalizationDetailScreenKt2.INSTANCE);
+
+    public final Function2<Composer, Integer, Unit> getLambda_2$app_release() {
+        return lambda_2;
+    }
+}

@@ -1,0 +1,28 @@
+package com.dormeno.bookstore.ui.vocalization;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Stateless, so one shared instance serves every create call. It is built lazily through the
+ * holder on first use.
+ */
+public final class VocalizationViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static VocalizationViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws if the module ever returns null, rather than passing null on.
+    return Preconditions.checkNotNullFromProvides(VocalizationViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final VocalizationViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new VocalizationViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

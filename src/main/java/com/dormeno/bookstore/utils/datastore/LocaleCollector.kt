@@ -1,0 +1,13 @@
+package com.dormeno.bookstore.utils.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class LocaleCollector(private val collector: FlowCollector<String>) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        val locale = value[PreferencesKeys.stringKey("locale")]
+        // An absent "locale" key falls back to "en"; a stored value passes through unchecked.
+        collector.emit(locale ?: "en")
+    }
+}

@@ -1,0 +1,14 @@
+package com.dormeno.bookstore.utils.datastore
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+/**
+ * Stores the value under the "locale" key, replacing any previous entry.
+ */
+internal fun setLocaleEdit(
+    preferences: MutablePreferences,
+    value: String
+) {
+    preferences[stringPreferencesKey("locale")] = value
+}

@@ -1,0 +1,16 @@
+package com.dormeno.bookstore.utils.datastore
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringKey
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class TokenTypeCollector(
+    private val collector: FlowCollector<String>
+) : FlowCollector<Preferences> {
+    /**
+     * Emits an empty string when "token_type" has never been saved.
+     */
+    override suspend fun emit(value: Preferences) =
+        collector.emit(value[stringKey(name = "token_type")] ?: "")
+}
