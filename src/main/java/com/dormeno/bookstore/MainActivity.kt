@@ -41,7 +41,7 @@ class MainActivity : ComponentActivity() {
 
             // Stores the primary locale's language code, for example "en" from en-US. It runs
             // again on every recomposition of this content.
-            dataStoreRepository.setLocale(context.resources.configuration.locales.get(0).language)
+            dataStoreRepository.locale = context.resources.configuration.locales.get(0).language
 
             // Users with a stored access token skip the welcome flow
             var nonAuth = if (dataStoreRepository.accessToken.isNotEmpty()) "Main" else "Welcome"

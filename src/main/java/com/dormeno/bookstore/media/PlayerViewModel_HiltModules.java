@@ -6,8 +6,8 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.LazyClassKey;
 
 public final class PlayerViewModel_HiltModules {
   private PlayerViewModel_HiltModules() {
@@ -19,11 +19,11 @@ public final class PlayerViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Must exactly match the StringKey below and PlayerViewModel's fully qualified name.
-      // Renaming or moving the class means changing both strings together.
-      return "com.dormeno.bookstore.media.PlayerViewModel";
+    @IntoMap
+    @LazyClassKey(PlayerViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 
@@ -32,13 +32,10 @@ public final class PlayerViewModel_HiltModules {
     private BindsModule() {
     }
 
-    /**
-     * Maps the same key to PlayerViewModel. A mismatch with the key set leaves the view model
-     * unreachable through Hilt's lookup.
-     */
     @Binds
     @IntoMap
-    @StringKey("com.dormeno.bookstore.media.PlayerViewModel")
+    @LazyClassKey(PlayerViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(PlayerViewModel vm);
   }
 }

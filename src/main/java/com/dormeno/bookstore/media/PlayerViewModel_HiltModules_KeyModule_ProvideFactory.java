@@ -1,7 +1,6 @@
 package com.dormeno.bookstore.media;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
@@ -9,9 +8,9 @@ import dagger.internal.Preconditions;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class PlayerViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class PlayerViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -19,9 +18,8 @@ public final class PlayerViewModel_HiltModules_KeyModule_ProvideFactory implemen
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
-    // Throws NullPointerException if the module returns null, so a null key never enters the set.
-    return Preconditions.checkNotNullFromProvides(PlayerViewModel_HiltModules.KeyModule.provide());
+  public static boolean provide() {
+    return PlayerViewModel_HiltModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

@@ -13,6 +13,8 @@ import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.util.concurrent.Executors
@@ -22,6 +24,7 @@ import javax.inject.Singleton
  * Supplies the player, cache and download objects as singletons.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object ServiceModule {
     @Singleton
     @Provides

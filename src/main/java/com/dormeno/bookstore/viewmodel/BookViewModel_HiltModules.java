@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.LazyClassKey;
 
 public final class BookViewModel_HiltModules {
   private BookViewModel_HiltModules() {}
@@ -16,9 +16,11 @@ public final class BookViewModel_HiltModules {
     private KeyModule() {}
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.dormeno.bookstore.viewmodel.BookViewModel";
+    @IntoMap
+    @LazyClassKey(BookViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 
@@ -28,7 +30,8 @@ public final class BookViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("com.dormeno.bookstore.viewmodel.BookViewModel")
+    @LazyClassKey(BookViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(BookViewModel viewModel);
   }
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.LazyClassKey;
 
 /**
  * Never instantiated; it only groups the two modules below.
@@ -19,22 +19,22 @@ public final class LoginViewModel_HiltModules {
     private KeyModule() {}
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.dormeno.bookstore.viewmodel.LoginViewModel";
+    @IntoMap
+    @LazyClassKey(LoginViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 
-  /**
-   * Binds BookViewModel into the ViewModel map, keyed by its fully qualified class name.
-   */
   @dagger.Module
   public abstract static class BindsModule {
     private BindsModule() {}
 
     @Binds
     @IntoMap
-    @StringKey("com.dormeno.bookstore.viewmodel.LoginViewModel")
+    @LazyClassKey(LoginViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(LoginViewModel viewModel);
   }
 }

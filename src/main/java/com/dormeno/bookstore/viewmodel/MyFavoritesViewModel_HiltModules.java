@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.LazyClassKey;
 
 public final class MyFavoritesViewModel_HiltModules {
   /**
@@ -14,31 +14,27 @@ public final class MyFavoritesViewModel_HiltModules {
    */
   private MyFavoritesViewModel_HiltModules() {}
 
-  /**
-   * The string returned here must stay identical to the StringKey in BindsModule, so a class
-   * rename has to update both.
-   */
   @dagger.Module
   public static final class KeyModule {
     private KeyModule() {}
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.dormeno.bookstore.viewmodel.MyFavoritesViewModel";
+    @IntoMap
+    @LazyClassKey(MyFavoritesViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 
-  /**
-   * Binds the view model into the ViewModel map, keyed by its fully qualified class name.
-   */
   @dagger.Module
   public abstract static class BindsModule {
     private BindsModule() {}
 
     @Binds
     @IntoMap
-    @StringKey("com.dormeno.bookstore.viewmodel.MyFavoritesViewModel")
+    @LazyClassKey(MyFavoritesViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(MyFavoritesViewModel viewModel);
   }
 }

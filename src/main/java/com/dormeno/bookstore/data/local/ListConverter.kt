@@ -6,6 +6,8 @@ import com.google.gson.reflect.TypeToken
 import com.dormeno.bookstore.data.model.Chapter
 import com.dormeno.bookstore.data.model.CustomList
 import com.dormeno.bookstore.data.model.OtherBookContent
+import org.json.JSONObject
+import org.readium.r2.shared.publication.Locator
 
 /**
  * Gson converters for list columns. Room picks a converter by its parameter and return types, so
@@ -90,4 +92,16 @@ class ListConverter {
     fun jsonToOtherBookContents(chapter: List<OtherBookContent>?): String? {
         return Gson().toJson(chapter)
     }
+
+    @TypeConverter
+    fun locationsToJson(locations: Locator.Locations): String = locations.toJSON().toString()
+
+    @TypeConverter
+    fun jsonToLocations(json: String): Locator.Locations = Locator.Locations.fromJSON(JSONObject(json))
+
+    @TypeConverter
+    fun textToJson(text: Locator.Text): String = text.toJSON().toString()
+
+    @TypeConverter
+    fun jsonToText(json: String): Locator.Text = Locator.Text.fromJSON(JSONObject(json))
 }

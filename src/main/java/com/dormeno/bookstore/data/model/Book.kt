@@ -1,5 +1,6 @@
 package com.dormeno.bookstore.data.model
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
@@ -11,6 +12,7 @@ import com.google.gson.annotations.SerializedName
 @Entity(tableName = "books")
 data class Book(
     @PrimaryKey
+    @ColumnInfo(name = "bookContentId")
     @SerializedName("bookContentId") val id: String,
     @SerializedName("bookName") val name: String,
     @SerializedName("summary") val summary: String,

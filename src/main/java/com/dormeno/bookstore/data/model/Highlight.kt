@@ -1,5 +1,9 @@
 package com.dormeno.bookstore.data.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import org.readium.r2.shared.publication.Locator
 import org.readium.r2.shared.util.MapWithDefaultCompanion
 
@@ -19,11 +23,14 @@ import org.readium.r2.shared.util.MapWithDefaultCompanion
  * @param text See [Locator.text].
  * @param annotation Associated user comment.
  */
+@Entity(tableName = "highlights")
 data class Highlight(
+    @PrimaryKey(autoGenerate = true)
     var id: Long = 0,
     var creation: Long? = null,
     val bookId: String,
     var style: Style,
+    @ColumnInfo(name = "tintColor")
     var tint: Int,
     var href: String,
     var type: String,
@@ -49,6 +56,7 @@ data class Highlight(
      * Starts with id 0 and no creation time. A locator without a total progression stores 0.0, so
      * the field never holds null.
      */
+    @Ignore
     constructor(
         bookId: String,
         style: Style,

@@ -17,7 +17,7 @@ class AccountRepository @Inject constructor(private val apiService: ApiService, 
      * and language and repeats the call, and any exception from apiService reaches the collector.
      */
     fun getProfile() = flow {
-        emit(apiService.getProfile(appDataStoreRepository.getToken(), appDataStoreRepository.getLocale(),appDataStoreRepository.getLanguage()))
+        emit(apiService.getProfile(appDataStoreRepository.token, appDataStoreRepository.locale,appDataStoreRepository.language))
     }
 
     /**
@@ -28,8 +28,8 @@ class AccountRepository @Inject constructor(private val apiService: ApiService, 
         jsonRequest.addProperty("Email", email)
         jsonRequest.addProperty("IpAddress", "")
         emit(apiService.changeMemberEmailRequest(
-            appDataStoreRepository.getToken(),
-            appDataStoreRepository.getLocale(),appDataStoreRepository.getLanguage()
+            appDataStoreRepository.token,
+            appDataStoreRepository.locale,appDataStoreRepository.language
             ,jsonRequest))
     }
 
@@ -38,8 +38,8 @@ class AccountRepository @Inject constructor(private val apiService: ApiService, 
         jsonRequest.addProperty("Email", email)
         jsonRequest.addProperty("Code", code)
         jsonRequest.addProperty("IpAddress", "")
-        emit(apiService.memberEmailVerify(appDataStoreRepository.getToken(),
-            appDataStoreRepository.getLocale(),appDataStoreRepository.getLanguage()
+        emit(apiService.memberEmailVerify(appDataStoreRepository.token,
+            appDataStoreRepository.locale,appDataStoreRepository.language
             ,jsonRequest))
     }
 
@@ -51,8 +51,8 @@ class AccountRepository @Inject constructor(private val apiService: ApiService, 
         jsonRequest.addProperty("Mobile", phone)
         jsonRequest.addProperty("IpAddress", "")
         emit(apiService.changeMemberMobileRequest(
-            appDataStoreRepository.getToken(),
-            appDataStoreRepository.getLocale(),appDataStoreRepository.getLanguage()
+            appDataStoreRepository.token,
+            appDataStoreRepository.locale,appDataStoreRepository.language
             ,jsonRequest))
     }
 
@@ -61,8 +61,8 @@ class AccountRepository @Inject constructor(private val apiService: ApiService, 
         jsonRequest.addProperty("Mobile", phone)
         jsonRequest.addProperty("Code", code)
         jsonRequest.addProperty("IpAddress", "")
-        emit(apiService.memberMobileVerify(appDataStoreRepository.getToken(),
-            appDataStoreRepository.getLocale(),appDataStoreRepository.getLanguage()
+        emit(apiService.memberMobileVerify(appDataStoreRepository.token,
+            appDataStoreRepository.locale,appDataStoreRepository.language
             ,jsonRequest))
     }
 

@@ -26,7 +26,7 @@ class AuthenticationRepository @Inject constructor(
         mobile: String,
         password: String,
         passwordRetry: String
-    ): Flow<NetworkResponse<ApiResponse<Any>, GenericError>> =
+    ): Flow<NetworkResponse<ApiResponse<Any?>, GenericError>> =
         flow {
             val jsonObject = JsonObject()
             jsonObject.addProperty("Name", name)

@@ -26,8 +26,8 @@ class AuthorRepository @Inject constructor(
             emit(
                 apiService.getAuthorDetail(
                     language = dataStoreRepository.language,
-                    locale = dataStoreRepository.locale,
-                    body = jsonObject
+                    localization = dataStoreRepository.locale,
+                    parameters = jsonObject
                 )
             )
         }
@@ -38,7 +38,7 @@ class AuthorRepository @Inject constructor(
             emit(
                 apiService.getAuthors(
                     language = dataStoreRepository.language,
-                    locale = dataStoreRepository.locale
+                    localization = dataStoreRepository.locale
                 )
             )
         }

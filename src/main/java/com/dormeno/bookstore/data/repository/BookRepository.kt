@@ -30,9 +30,9 @@ class BookRepository @Inject constructor(
             // The id goes in a JSON body under "BookContentId", not in the path.
             body.addProperty("BookContentId", id)
             emit(apiService.getBook(
-                dataStoreRepository.getToken(),
-                dataStoreRepository.getLocale(),
-                dataStoreRepository.getLanguage(),
+                dataStoreRepository.token,
+                dataStoreRepository.locale,
+                dataStoreRepository.language,
                 body
             ))
         }

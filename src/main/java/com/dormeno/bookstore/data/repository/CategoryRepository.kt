@@ -22,8 +22,8 @@ class CategoryRepository @Inject constructor(
         flow {
             emit(
                 apiService.getBookCategoryList(
-                    locale = dataStoreRepository.getLocale(),
-                    language = dataStoreRepository.getLanguage()
+                    localization = dataStoreRepository.locale,
+                    language = dataStoreRepository.language
                 )
             )
         }
@@ -40,8 +40,8 @@ class CategoryRepository @Inject constructor(
 
             emit(
                 apiService.getBookCategory(
-                    locale = dataStoreRepository.getLocale(),
-                    language = dataStoreRepository.getLanguage(),
+                    localization = dataStoreRepository.locale,
+                    language = dataStoreRepository.language,
                     body = body
                 )
             )

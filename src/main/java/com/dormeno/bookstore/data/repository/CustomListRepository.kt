@@ -20,32 +20,32 @@ class CustomListRepository @Inject constructor(
      * The flow is cold, so token, language and locale are read when it is collected, not when this
      * is called. Each collection sends the request again and emits one response.
      */
-    fun createList(name: String): Flow<NetworkResponse<ApiResponse<Any>, GenericError>> = flow {
+    fun createList(name: String): Flow<NetworkResponse<ApiResponse<Any?>, GenericError>> = flow {
         val body = JsonObject()
         body.addProperty("Name", name)
-        val token = appDataStoreRepository.getToken()
-        val language = appDataStoreRepository.getLanguage()
-        val locale = appDataStoreRepository.getLocale()
+        val token = appDataStoreRepository.token
+        val language = appDataStoreRepository.language
+        val locale = appDataStoreRepository.locale
         // Locale comes before language here, the reverse of the reads above. Swapping them puts
         // each value in the other's slot.
         emit(apiService.createList(token, locale, language, body))
     }
 
-    fun updateList(listId: String, name: String): Flow<NetworkResponse<ApiResponse<Any>, GenericError>> = flow {
+    fun updateList(listId: String, name: String): Flow<NetworkResponse<ApiResponse<Any?>, GenericError>> = flow {
         val body = JsonObject()
         // The list to rename is identified by the id in the body.
         body.addProperty("ListId", listId)
         body.addProperty("Name", name)
-        val token = appDataStoreRepository.getToken()
-        val language = appDataStoreRepository.getLanguage()
-        val locale = appDataStoreRepository.getLocale()
+        val token = appDataStoreRepository.token
+        val language = appDataStoreRepository.language
+        val locale = appDataStoreRepository.locale
         emit(apiService.updateList(token, locale, language, body))
     }
 
     fun getCustomLists(): Flow<NetworkResponse<ApiResponse<List<CustomList>>, GenericError>> = flow {
-        val token = appDataStoreRepository.getToken()
-        val language = appDataStoreRepository.getLanguage()
-        val locale = appDataStoreRepository.getLocale()
+        val token = appDataStoreRepository.token
+        val language = appDataStoreRepository.language
+        val locale = appDataStoreRepository.locale
         emit(apiService.myLists(token, locale, language))
     }
 
@@ -56,31 +56,31 @@ class CustomListRepository @Inject constructor(
     fun getCustomList(listId: String): Flow<NetworkResponse<ApiResponse<List<Book>>, GenericError>> = flow {
         val body = JsonObject()
         body.addProperty("ListId", listId)
-        val token = appDataStoreRepository.getToken()
-        val language = appDataStoreRepository.getLanguage()
-        val locale = appDataStoreRepository.getLocale()
+        val token = appDataStoreRepository.token
+        val language = appDataStoreRepository.language
+        val locale = appDataStoreRepository.locale
         emit(apiService.myList(token, locale, language, body))
     }
 
-    fun addListItem(contentId: String, listId: String): Flow<NetworkResponse<ApiResponse<Any>, GenericError>> = flow {
+    fun addListItem(contentId: String, listId: String): Flow<NetworkResponse<ApiResponse<Any?>, GenericError>> = flow {
         val body = JsonObject()
         // Property names are case-sensitive JSON keys. The item is named by both content id and
         // list id.
         body.addProperty("BookContentId", contentId)
         body.addProperty("ListId", listId)
-        val token = appDataStoreRepository.getToken()
-        val language = appDataStoreRepository.getLanguage()
-        val locale = appDataStoreRepository.getLocale()
+        val token = appDataStoreRepository.token
+        val language = appDataStoreRepository.language
+        val locale = appDataStoreRepository.locale
         emit(apiService.addListItem(token, locale, language, body))
     }
 
-    fun removeListItem(contentId: String, listId: String): Flow<NetworkResponse<ApiResponse<Any>, GenericError>> = flow {
+    fun removeListItem(contentId: String, listId: String): Flow<NetworkResponse<ApiResponse<Any?>, GenericError>> = flow {
         val body = JsonObject()
         body.addProperty("BookContentId", contentId)
         body.addProperty("ListId", listId)
-        val token = appDataStoreRepository.getToken()
-        val language = appDataStoreRepository.getLanguage()
-        val locale = appDataStoreRepository.getLocale()
+        val token = appDataStoreRepository.token
+        val language = appDataStoreRepository.language
+        val locale = appDataStoreRepository.locale
         emit(apiService.removeListItem(token, locale, language, body))
     }
 }

@@ -20,9 +20,9 @@ class FavoriteRepository @Inject constructor(
         jsonObject.addProperty("BookContentId",bookContentId)
         emit(apiService.addFavorite(
             token = appDataStoreRepository.token,
-            locale = appDataStoreRepository.locale,
+            localization = appDataStoreRepository.locale,
             language = appDataStoreRepository.language,
-            body = jsonObject
+            parameters = jsonObject
         ))
     }
     fun removeFavorite(bookContentId:String) = flow {
@@ -30,9 +30,9 @@ class FavoriteRepository @Inject constructor(
         jsonObject.addProperty("BookContentId",bookContentId)
         emit(apiService.removeFavorite(
             token = appDataStoreRepository.token,
-            locale = appDataStoreRepository.locale,
+            localization = appDataStoreRepository.locale,
             language = appDataStoreRepository.language,
-            body = jsonObject
+            parameters = jsonObject
         ))
 
     }
@@ -40,7 +40,7 @@ class FavoriteRepository @Inject constructor(
     fun getFavoriteList() = flow {
         emit(apiService.getFavoriteList(
             token = appDataStoreRepository.token,
-            locale = appDataStoreRepository.locale,
+            localization = appDataStoreRepository.locale,
             language = appDataStoreRepository.language
         ))
     }

@@ -11,7 +11,7 @@ class HomeRepository @Inject constructor(
 ){
     fun fetchHome(language: String) = flow {
         emit(apiService.getHomeData(
-            locale = dataStoreRepository.locale,
+            localization = dataStoreRepository.locale,
             language = dataStoreRepository.language
         ))
     }
@@ -21,7 +21,7 @@ class HomeRepository @Inject constructor(
      */
     fun fetchLanguages() = flow {
         emit(apiService.getLanguages(
-            locale = dataStoreRepository.locale,
+            localization = dataStoreRepository.locale,
             language = dataStoreRepository.language
         ))
     }

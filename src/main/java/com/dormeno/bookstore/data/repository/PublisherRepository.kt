@@ -26,8 +26,8 @@ class PublisherRepository @Inject constructor(private val apiService: ApiService
             val request: JsonObject = JsonObject()
             emit(
                 apiService.getPublishers(
-                    language = dataStoreRepository.getLanguage(),
-                    locale = dataStoreRepository.getLocale()
+                    language = dataStoreRepository.language,
+                    localization = dataStoreRepository.locale
                 )
             )
         }
@@ -41,9 +41,9 @@ class PublisherRepository @Inject constructor(private val apiService: ApiService
             request.addProperty("PublisherId", id)
             emit(
                 apiService.getPublisherDetail(
-                    language = dataStoreRepository.getLanguage(),
-                    locale = dataStoreRepository.getLocale(),
-                    request = request
+                    language = dataStoreRepository.language,
+                    localization = dataStoreRepository.locale,
+                    parameters = request
                 )
             )
         }

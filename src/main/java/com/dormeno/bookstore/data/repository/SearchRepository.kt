@@ -25,9 +25,9 @@ class SearchRepository @Inject constructor(private val apiService: ApiService, p
             request.addProperty("query", query)
             emit(
                 apiService.search(
-                    language = dataStoreRepository.getLanguage(),
-                    locale = dataStoreRepository.getLocale(),
-                    request = request
+                    language = dataStoreRepository.language,
+                    localization = dataStoreRepository.locale,
+                    parameters = request
                 )
             )
         }
@@ -38,7 +38,7 @@ class SearchRepository @Inject constructor(private val apiService: ApiService, p
             val request: JsonObject = JsonObject()
             // The tag is passed through unchecked, so an empty tag still triggers a request.
             request.addProperty("Tag", tag)
-            emit(apiService.searchTag(dataStoreRepository.getLanguage(), dataStoreRepository.getLocale(), request = request))
+            emit(apiService.searchTag(dataStoreRepository.language, dataStoreRepository.locale, parameters = request))
         }
     }
 }

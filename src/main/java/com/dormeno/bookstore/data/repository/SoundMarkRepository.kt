@@ -21,7 +21,7 @@ class SoundMarkRepository  @Inject constructor(
      * The request runs only when the returned flow is collected, and again on every collection;
      * each collection emits exactly one response.
      */
-    fun addSoundMark(contentId: String,title:String,currentTime:Int): Flow<NetworkResponse<ApiResponse<Any>,GenericError>> = flow {
+    fun addSoundMark(contentId: String,title:String,currentTime:Int): Flow<NetworkResponse<ApiResponse<Any?>,GenericError>> = flow {
         val jsonObj = JsonObject()
 
         jsonObj.addProperty("BookContentId", contentId)
@@ -34,7 +34,7 @@ class SoundMarkRepository  @Inject constructor(
         emit(response)
     }
 
-    fun removeSoundMark(id: String): Flow<NetworkResponse<ApiResponse<Any>,GenericError>> = flow {
+    fun removeSoundMark(id: String): Flow<NetworkResponse<ApiResponse<Any?>,GenericError>> = flow {
         val jsonObj = JsonObject()
 
         jsonObj.addProperty("SoundMarkId", id)

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.LazyClassKey;
 
 public final class AuthorViewModel_HiltModules {
   private AuthorViewModel_HiltModules() {
@@ -17,14 +17,12 @@ public final class AuthorViewModel_HiltModules {
     private KeyModule() {
     }
 
-    /**
-     * Publishes the class name as a view model key. It must match the StringKey string on binds()
-     * exactly.
-     */
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.dormeno.bookstore.ui.author.AuthorViewModel";
+    @IntoMap
+    @LazyClassKey(AuthorViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 
@@ -35,7 +33,8 @@ public final class AuthorViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("com.dormeno.bookstore.ui.author.AuthorViewModel")
+    @LazyClassKey(AuthorViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AuthorViewModel vm);
   }
 }

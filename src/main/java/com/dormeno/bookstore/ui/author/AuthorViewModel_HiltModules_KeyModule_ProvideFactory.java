@@ -1,11 +1,10 @@
 package com.dormeno.bookstore.ui.author;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
-public final class AuthorViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class AuthorViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -13,9 +12,8 @@ public final class AuthorViewModel_HiltModules_KeyModule_ProvideFactory implemen
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
-    // Throws if provide() ever returns null, so a null never enters the key set.
-    return Preconditions.checkNotNullFromProvides(AuthorViewModel_HiltModules.KeyModule.provide());
+  public static boolean provide() {
+    return AuthorViewModel_HiltModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

@@ -1,11 +1,10 @@
 package com.dormeno.bookstore.ui.bookshelf;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
-public final class BookshelfViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class BookshelfViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -13,9 +12,8 @@ public final class BookshelfViewModel_HiltModules_KeyModule_ProvideFactory imple
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
-    // Throws at once if KeyModule.provide() returns null instead of passing null on.
-    return Preconditions.checkNotNullFromProvides(BookshelfViewModel_HiltModules.KeyModule.provide());
+  public static boolean provide() {
+    return BookshelfViewModel_HiltModules.KeyModule.provide();
   }
 
   /**

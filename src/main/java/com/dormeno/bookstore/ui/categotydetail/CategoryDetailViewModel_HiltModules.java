@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.LazyClassKey;
 
 public final class CategoryDetailViewModel_HiltModules {
   private CategoryDetailViewModel_HiltModules() {
@@ -19,7 +19,8 @@ public final class CategoryDetailViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("com.dormeno.bookstore.ui.categotydetail.CategoryDetailViewModel")
+    @LazyClassKey(CategoryDetailViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(CategoryDetailViewModel vm);
   }
 
@@ -29,9 +30,11 @@ public final class CategoryDetailViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.dormeno.bookstore.ui.categotydetail.CategoryDetailViewModel";
+    @IntoMap
+    @LazyClassKey(CategoryDetailViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

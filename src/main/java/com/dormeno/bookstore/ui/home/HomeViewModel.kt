@@ -42,7 +42,7 @@ class HomeViewModel @Inject constructor(
     fun getHomeData() {
         // Language is read once per call, before launching, so a language change needs another
         // getHomeData call.
-        val language = dataStoreRepository.getLanguage()
+        val language = dataStoreRepository.language
 
         // Launching a coroutine on the IO dispatcher
         viewModelScope.launch(Dispatchers.IO) {

@@ -6,8 +6,8 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.LazyClassKey;
 
 public final class ProfileViewModel_HiltModules {
   private ProfileViewModel_HiltModules() {
@@ -19,11 +19,11 @@ public final class ProfileViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Must stay identical to the StringKey below. This set entry announces a key that the map
-      // binding is expected to supply.
-      return "com.dormeno.bookstore.ui.profile.ProfileViewModel";
+    @IntoMap
+    @LazyClassKey(ProfileViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 
@@ -34,7 +34,8 @@ public final class ProfileViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("com.dormeno.bookstore.ui.profile.ProfileViewModel")
+    @LazyClassKey(ProfileViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(ProfileViewModel vm);
   }
 }

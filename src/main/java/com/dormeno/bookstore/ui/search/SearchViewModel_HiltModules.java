@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.LazyClassKey;
 
 public final class SearchViewModel_HiltModules {
   /**
@@ -14,31 +14,27 @@ public final class SearchViewModel_HiltModules {
    */
   private SearchViewModel_HiltModules() {}
 
-  /**
-   * The string returned here must stay identical to the StringKey in BindsModule, so a class
-   * rename has to update both.
-   */
   @dagger.Module
   public static final class KeyModule {
     private KeyModule() {}
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.dormeno.bookstore.ui.search.SearchViewModel";
+    @IntoMap
+    @LazyClassKey(SearchViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 
-  /**
-   * Binds SearchViewModel into the ViewModel map under its fully qualified class name.
-   */
   @dagger.Module
   public abstract static class BindsModule {
     private BindsModule() {}
 
     @Binds
     @IntoMap
-    @StringKey("com.dormeno.bookstore.ui.search.SearchViewModel")
+    @LazyClassKey(SearchViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SearchViewModel viewModel);
   }
 }

@@ -1,15 +1,14 @@
 package com.dormeno.bookstore.ui.vocalization;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
 /**
  * Stateless, so one shared instance serves every create call. It is built lazily through the
  * holder on first use.
  */
-public final class VocalizationViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class VocalizationViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -17,9 +16,8 @@ public final class VocalizationViewModel_HiltModules_KeyModule_ProvideFactory im
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
-    // Throws if the module ever returns null, rather than passing null on.
-    return Preconditions.checkNotNullFromProvides(VocalizationViewModel_HiltModules.KeyModule.provide());
+  public static boolean provide() {
+    return VocalizationViewModel_HiltModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

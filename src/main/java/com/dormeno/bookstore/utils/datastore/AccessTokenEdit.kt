@@ -1,10 +1,10 @@
 package com.dormeno.bookstore.utils.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Overwrites any earlier "access_token"; readers must use this exact key name.
  */
-internal fun MutablePreferences.saveAccessToken(accessToken: String) =
-    set(key = stringKey(name = "access_token"), value = accessToken)
+internal fun MutablePreferences.saveAccessTokenEdit(accessToken: String) =
+    set(key = stringPreferencesKey(name = "access_token"), value = accessToken)

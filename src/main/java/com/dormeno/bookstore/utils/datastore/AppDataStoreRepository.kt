@@ -12,7 +12,6 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 
 /**
  * Every accessor wraps a suspending DataStore call in runBlocking, so each read or write blocks
@@ -28,7 +27,7 @@ class AppDataStoreRepository @Inject constructor(private val appDataStore: DataS
                 appDataStore.edit { it.setLanguageEdit(language) }
             }
         }
-        get() = runBlocking { appDataStore.data.map { preferences -> preferences.mapLanguage() }.first() }
+        get() = runBlocking { LanguageFlow(appDataStore.data).first() }
 
     var locale: String
         set(locale: String) {
@@ -36,7 +35,7 @@ class AppDataStoreRepository @Inject constructor(private val appDataStore: DataS
                 appDataStore.edit { it.setLocaleEdit(locale) }
             }
         }
-        get() = runBlocking { appDataStore.data.map { preferences -> preferences.mapLocale() }.first() }
+        get() = runBlocking { LocaleFlow(appDataStore.data).first() }
 
     fun saveAccessToken(accessToken: String) {
         runBlocking {
@@ -45,7 +44,7 @@ class AppDataStoreRepository @Inject constructor(private val appDataStore: DataS
     }
 
     val accessToken: String
-        get() = runBlocking { appDataStore.data.map { preferences -> preferences.mapAccessToken() }.first() }
+        get() = runBlocking { AccessTokenFlow(appDataStore.data).first() }
 
     fun saveTokenType(accessToken: String) {
         runBlocking {
@@ -54,7 +53,7 @@ class AppDataStoreRepository @Inject constructor(private val appDataStore: DataS
     }
 
     val tokenType: String
-        get() = runBlocking { appDataStore.data.map { preferences -> preferences.mapTokenType() }.first() }
+        get() = runBlocking { TokenTypeFlow(appDataStore.data).first() }
 
     /**
      * Joins the two stored parts with one space. For example, tokenType "Bearer" and accessToken
@@ -76,7 +75,7 @@ class AppDataStoreRepository @Inject constructor(private val appDataStore: DataS
          */
         @Throws(InterruptedException::class)
         get() = runBlocking {
-            appDataStore.data.map { preferences -> preferences.mapRefreshToken() }.first()
+            RefreshTokenFlow(appDataStore.data).first()
         }
 
     fun saveProfile(profileJson: String) {
@@ -86,9 +85,9 @@ class AppDataStoreRepository @Inject constructor(private val appDataStore: DataS
     }
 
     private val profileJson: String
-        get() = runBlocking { appDataStore.data.map { preferences -> preferences.mapProfileJson() }.first() }
+        get() = runBlocking { ProfileJsonFlow(appDataStore.data).first() }
 
-    val profile: Profile
+    val profile: Profile?
         get() = runBlocking {
             // Decodes the stored JSON again on every access, so a later saveProfile shows up on
             // the next read.
@@ -103,10 +102,10 @@ class AppDataStoreRepository @Inject constructor(private val appDataStore: DataS
 
     private val subscriptionJson: String
         get() = runBlocking {
-            appDataStore.data.map { preferences -> preferences.mapSubscriptionJson() }.first()
+            SubscriptionJsonFlow(appDataStore.data).first()
         }
 
-    val subscription: Subscription
+    val subscription: Subscription?
         get() = runBlocking {
             Gson().fromJson(subscriptionJson, Subscription::class.java)
         }
@@ -118,7 +117,7 @@ class AppDataStoreRepository @Inject constructor(private val appDataStore: DataS
     }
 
     fun getSoundMark(id: String): Long = runBlocking {
-        appDataStore.data.map { preferences -> preferences.mapSoundMark(id) }.first()
+        SoundMarkFlow(appDataStore.data, id).first()
     }
 
     fun clear() {

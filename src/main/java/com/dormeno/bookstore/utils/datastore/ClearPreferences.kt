@@ -5,6 +5,6 @@ import androidx.datastore.preferences.core.MutablePreferences
 /**
  * Removes every entry in the given preferences, not only the token keys.
  */
-suspend fun clearPreferences(preferences: MutablePreferences) {
-    preferences.clear()
+suspend fun MutablePreferences.clearEdit() {
+    clear()
 }

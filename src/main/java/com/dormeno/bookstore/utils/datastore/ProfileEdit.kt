@@ -1,10 +1,10 @@
 package com.dormeno.bookstore.utils.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
  * Stores the string as given under "profile", replacing the previous value.
  */
-internal fun MutablePreferences.saveProfile(profileJson: String) =
-    set(key = stringKey(name = "profile"), value = profileJson)
+internal fun MutablePreferences.saveProfileEdit(profileJson: String) =
+    set(key = stringPreferencesKey(name = "profile"), value = profileJson)

@@ -6,9 +6,6 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 /**
  * Stores the value under the "languages" key, replacing any previous entry.
  */
-internal fun setLanguageEdit(
-    preferences: MutablePreferences,
-    value: String
-) {
-    preferences[stringPreferencesKey("languages")] = value
+internal fun MutablePreferences.setLanguageEdit(value: String) {
+    this[stringPreferencesKey("languages")] = value
 }

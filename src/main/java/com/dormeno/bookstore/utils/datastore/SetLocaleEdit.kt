@@ -6,9 +6,6 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 /**
  * Stores the value under the "locale" key, replacing any previous entry.
  */
-internal fun setLocaleEdit(
-    preferences: MutablePreferences,
-    value: String
-) {
-    preferences[stringPreferencesKey("locale")] = value
+internal fun MutablePreferences.setLocaleEdit(value: String) {
+    this[stringPreferencesKey("locale")] = value
 }

@@ -1,7 +1,7 @@
 package com.dormeno.bookstore.utils.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longKey
+import androidx.datastore.preferences.core.longPreferencesKey
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,5 +13,5 @@ class SoundMarkCollector(
      * Key is "sound_mark_" plus id, so id "7" reads "sound_mark_7"; a missing entry emits 0L.
      */
     override suspend fun emit(value: Preferences) =
-        collector.emit(value[longKey(name = "sound_mark_$id")] ?: 0L)
+        collector.emit(value[longPreferencesKey(name = "sound_mark_$id")] ?: 0L)
 }

@@ -1,7 +1,7 @@
 package com.dormeno.bookstore.utils.datastore
 
 import androidx.datastore.preferences.core.MutablePreferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import com.google.gson.Gson
 import com.dormeno.bookstore.data.model.Subscription
@@ -9,8 +9,8 @@ import com.dormeno.bookstore.data.model.Subscription
 /**
  * Serialized with Gson into the "subscription" key that SubscriptionJsonCollector reads back.
  */
-internal fun MutablePreferences.saveSubscription(subscription: Subscription) =
+internal fun MutablePreferences.saveSubscriptionEdit(subscription: Subscription?) =
     set(
-        key = stringKey(name = "subscription"),
+        key = stringPreferencesKey(name = "subscription"),
         value = Gson().toJson(subscription)
     )

@@ -1,7 +1,7 @@
 package com.dormeno.bookstore.utils.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,5 +12,5 @@ class SubscriptionJsonCollector(
      * A missing "subscription" entry emits an empty string rather than null.
      */
     override suspend fun emit(value: Preferences) =
-        collector.emit(value[stringKey(name = "subscription")] ?: "")
+        collector.emit(value[stringPreferencesKey(name = "subscription")] ?: "")
 }

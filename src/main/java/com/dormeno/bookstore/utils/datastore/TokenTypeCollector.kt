@@ -1,7 +1,7 @@
 package com.dormeno.bookstore.utils.datastore
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.stringKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,5 +12,5 @@ class TokenTypeCollector(
      * Emits an empty string when "token_type" has never been saved.
      */
     override suspend fun emit(value: Preferences) =
-        collector.emit(value[stringKey(name = "token_type")] ?: "")
+        collector.emit(value[stringPreferencesKey(name = "token_type")] ?: "")
 }

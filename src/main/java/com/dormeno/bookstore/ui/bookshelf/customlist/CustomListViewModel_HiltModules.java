@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import dagger.Binds;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.LazyClassKey;
 
 public final class CustomListViewModel_HiltModules {
   private CustomListViewModel_HiltModules() {
@@ -19,7 +19,8 @@ public final class CustomListViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("com.dormeno.bookstore.ui.bookshelf.customlist.CustomListViewModel")
+    @LazyClassKey(CustomListViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(CustomListViewModel vm);
   }
 
@@ -29,9 +30,11 @@ public final class CustomListViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      return "com.dormeno.bookstore.ui.bookshelf.customlist.CustomListViewModel";
+    @IntoMap
+    @LazyClassKey(CustomListViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 }

@@ -1,11 +1,10 @@
 package com.dormeno.bookstore.ui.bookshelf.customlist;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
-public final class CustomListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class CustomListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -13,9 +12,8 @@ public final class CustomListViewModel_HiltModules_KeyModule_ProvideFactory impl
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
-    // Throws at once if KeyModule.provide() returns null, so no null key enters the set.
-    return Preconditions.checkNotNullFromProvides(CustomListViewModel_HiltModules.KeyModule.provide());
+  public static boolean provide() {
+    return CustomListViewModel_HiltModules.KeyModule.provide();
   }
 
   /**

@@ -6,8 +6,8 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.LazyClassKey;
 
 public final class AboutUsViewModel_HiltModules {
   private AboutUsViewModel_HiltModules() {
@@ -19,11 +19,11 @@ public final class AboutUsViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Has to equal the StringKey on the binding below, or the set and map disagree about this
-      // view model.
-      return "com.dormeno.bookstore.ui.profile.aboutus.AboutUsViewModel";
+    @IntoMap
+    @LazyClassKey(AboutUsViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 
@@ -34,7 +34,8 @@ public final class AboutUsViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("com.dormeno.bookstore.ui.profile.aboutus.AboutUsViewModel")
+    @LazyClassKey(AboutUsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(AboutUsViewModel vm);
   }
 }

@@ -1,11 +1,10 @@
 package com.dormeno.bookstore.ui.profile.aboutus;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
-public final class AboutUsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class AboutUsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -14,9 +13,8 @@ public final class AboutUsViewModel_HiltModules_KeyModule_ProvideFactory impleme
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
-    // Throws if the key method returns null instead of passing null on.
-    return Preconditions.checkNotNullFromProvides(AboutUsViewModel_HiltModules.KeyModule.provide());
+  public static boolean provide() {
+    return AboutUsViewModel_HiltModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {

@@ -48,7 +48,7 @@ fun AccountScreen(
         ) {
             ListItem(
                 title = stringResource(id = R.string.email),
-                subtitle = profileViewModel.appDataStoreRepository.getProfile()?.email ?: "",
+                subtitle = profileViewModel.appDataStoreRepository.profile?.email ?: "",
                 trailingContent = {},
                 showArrow = true,
                 onClick = remember(key1 = appState) {
@@ -60,7 +60,7 @@ fun AccountScreen(
 
             ListItem(
                 title = stringResource(id = R.string.phone),
-                subtitle = profileViewModel.appDataStoreRepository.getProfile()?.phone ?: "",
+                subtitle = profileViewModel.appDataStoreRepository.profile?.phone ?: "",
                 trailingContent = {},
                 showArrow = true,
                 onClick = remember(key1 = appState) {
@@ -72,7 +72,7 @@ fun AccountScreen(
 
             // Read once per composition. The membership row's subtitle, trailing text and click
             // handler all use this one value, and null means a free membership.
-            val subscription = appState.mainViewModel.dataStoreRepository.getSubscription()
+            val subscription = appState.mainViewModel.dataStoreRepository.subscription
 
             ListItem(
                 title = stringResource(id = R.string.membership),

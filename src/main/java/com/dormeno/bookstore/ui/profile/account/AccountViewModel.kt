@@ -42,7 +42,7 @@ class AccountViewModel @Inject constructor(
     /**
      * Read once when the view model is built. Later saves change this same object.
      */
-    val profile: Profile? = appDataStoreRepository.getProfile()
+    val profile: Profile? = appDataStoreRepository.profile
     var email by mutableStateOf(profile?.email ?: "")
     var emailValidationMessage by mutableStateOf("")
 

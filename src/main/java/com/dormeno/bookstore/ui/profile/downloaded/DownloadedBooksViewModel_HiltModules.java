@@ -6,8 +6,8 @@ import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
-import dagger.multibindings.IntoSet;
-import dagger.multibindings.StringKey;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.LazyClassKey;
 
 public final class DownloadedBooksViewModel_HiltModules {
   private DownloadedBooksViewModel_HiltModules() {
@@ -19,11 +19,11 @@ public final class DownloadedBooksViewModel_HiltModules {
     }
 
     @Provides
-    @IntoSet
-    public static String provide() {
-      // Kept identical to the StringKey on the binding below. Both spell out the fully qualified
-      // DownloadedBooksViewModel name.
-      return "com.dormeno.bookstore.ui.profile.downloaded.DownloadedBooksViewModel";
+    @IntoMap
+    @LazyClassKey(DownloadedBooksViewModel.class)
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
     }
   }
 
@@ -34,7 +34,8 @@ public final class DownloadedBooksViewModel_HiltModules {
 
     @Binds
     @IntoMap
-    @StringKey("com.dormeno.bookstore.ui.profile.downloaded.DownloadedBooksViewModel")
+    @LazyClassKey(DownloadedBooksViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(DownloadedBooksViewModel vm);
   }
 }

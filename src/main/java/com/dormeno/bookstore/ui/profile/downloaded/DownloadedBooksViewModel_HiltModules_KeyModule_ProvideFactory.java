@@ -1,11 +1,10 @@
 package com.dormeno.bookstore.ui.profile.downloaded;
 
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
-public final class DownloadedBooksViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class DownloadedBooksViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
   @Override
-  public String get() {
+  public Boolean get() {
     return provide();
   }
 
@@ -15,10 +14,8 @@ public final class DownloadedBooksViewModel_HiltModules_KeyModule_ProvideFactory
     return InstanceHolder.INSTANCE;
   }
 
-  public static String provide() {
-    // Fails with an exception if the key method ever yields null, rather than letting null into
-    // the set.
-    return Preconditions.checkNotNullFromProvides(DownloadedBooksViewModel_HiltModules.KeyModule.provide());
+  public static boolean provide() {
+    return DownloadedBooksViewModel_HiltModules.KeyModule.provide();
   }
 
   private static final class InstanceHolder {
