@@ -1,5 +1,6 @@
 package com.dormeno.bookstore
 
+import android.app.Application
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import dagger.hilt.android.HiltAndroidApp
@@ -7,9 +8,12 @@ import java.io.IOException
 import java.net.ServerSocket
 import org.readium.r2.streamer.server.Server
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class App : Hilt_App() {
     companion object {
+        /** The running application, for code that has no context at hand. */
+        lateinit var shared: App
+            private set
         lateinit var server: Server
             private set
         var isServerStarted = false
@@ -22,6 +26,7 @@ class App : Hilt_App() {
 
     override fun onCreate() {
         super.onCreate()
+        shared = this
 
         // create a Readium WebServer
         val port: Int = run {

@@ -1,6 +1,7 @@
 package com.dormeno.bookstore
 
 import android.content.Context
+import android.net.Uri
 import android.util.Log
 import android.widget.Toast
 import androidx.compose.animation.ExperimentalAnimationApi
@@ -19,7 +20,11 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
 import com.google.accompanist.systemuicontroller.SystemUiController
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
+import com.dormeno.bookstore.media.MediaDownloadService
 import com.dormeno.bookstore.media.PlayerViewModel
+import com.dormeno.bookstore.ui.common.BottomSheetContents
+import com.google.android.exoplayer2.offline.DownloadRequest
+import com.google.android.exoplayer2.offline.DownloadService
 import com.dormeno.bookstore.viewmodel.MainViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -55,7 +60,7 @@ fun rememberAppState(
     )
 }
 
-class AppState @ExperimentalAnimationApi constructor(
+class AppState constructor(
     val context: Context,
     val controller: NavHostController,
     val systemUiController: SystemUiController,
@@ -112,6 +117,93 @@ class AppState @ExperimentalAnimationApi constructor(
     fun changeParent(route: String) {
         container = BottomContainer.PARENT
         controller.parentChange(route)
+    }
+
+    // The screens' names for the controller, the sheet state and the scope above
+    val navController: NavHostController get() = controller
+    val bottomSheetScaffoldState: ModalBottomSheetState get() = state
+    val coroutineScope: CoroutineScope get() = scope
+
+    @set:JvmName("assignAppbarTitle")
+    var appbarTitle: String by mutableStateOf("")
+
+    fun setAppbarTitle(title: String) {
+        appbarTitle = title
+    }
+
+    @set:JvmName("assignAppbarVisibility")
+    var appbarVisibility: Boolean by mutableStateOf(true)
+
+    fun setAppbarVisibility(visible: Boolean) {
+        appbarVisibility = visible
+    }
+
+    @set:JvmName("assignBottomBarVisibility")
+    var bottomBarVisibility: Boolean by mutableStateOf(true)
+
+    fun setBottomBarVisibility(visible: Boolean) {
+        bottomBarVisibility = visible
+    }
+
+    @set:JvmName("assignMiniPlayerVisibility")
+    var miniPlayerVisibility: Boolean by mutableStateOf(true)
+        private set
+
+    fun setMiniPlayerVisibility(visible: Boolean) {
+        miniPlayerVisibility = visible
+    }
+
+    /**
+     * The routes opened through navigateTo, newest last; popHistoryStack goes back one of them,
+     * or with -1 leaves them all.
+     */
+    val screenHistory = mutableListOf<String>()
+
+    fun navigateTo(route: String) {
+        screenHistory.add(route)
+        controller.navigate(route)
+    }
+
+    fun navigateBack() {
+        screenHistory.removeLastOrNull()
+        controller.popBackStack()
+    }
+
+    fun popHistoryStack(count: Int? = null) {
+        if (count == -1) {
+            screenHistory.clear()
+            controller.popBackStack()
+        } else {
+            navigateBack()
+        }
+    }
+
+    var currentBottomSheetContents: BottomSheetContents? by mutableStateOf(null)
+        private set
+
+    fun showSheetLayout(content: BottomSheetContents) {
+        currentBottomSheetContents = content
+        scope.launch { state.show() }
+    }
+
+    suspend fun hideSheetLayout() {
+        state.hide()
+        currentBottomSheetContents = null
+    }
+
+    fun showSubscriptionBottomSheet() {
+        showSheetLayout(BottomSheetContents.Subscription(this))
+    }
+
+    fun showInfoDialog(text: String) {
+        toast(text, Toast.LENGTH_LONG)
+    }
+
+    /** Keeps the book's audio for listening offline, through MediaDownloadService. */
+    fun downloadSound(id: String, url: String) {
+        DownloadService.sendAddDownload(
+            context, MediaDownloadService::class.java, DownloadRequest.Builder(id, Uri.parse(url)).build(), false
+        )
     }
 
     fun secondBarVisibility(value: Boolean) {

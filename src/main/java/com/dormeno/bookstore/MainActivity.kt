@@ -11,8 +11,6 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
-import com.dormeno.bookstore.ui.screen.AuthScreen
-import com.dormeno.bookstore.ui.screen.MainScreen
 import com.dormeno.bookstore.ui.screen.WelcomeScreen
 import com.dormeno.bookstore.ui.theme.DormenoBooksAndroidTheme
 import com.dormeno.bookstore.utils.datastore.AppDataStoreRepository
@@ -23,8 +21,8 @@ import javax.inject.Inject
  * Hilt fills the injected field during onCreate, so dataStoreRepository can be read inside
  * setContent below.
  */
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     @Inject
     lateinit var dataStoreRepository: AppDataStoreRepository
@@ -49,6 +47,8 @@ class MainActivity : ComponentActivity() {
             // Named for the "Main/{isTryNow}" route: a path such as "Main/true" matches it, while
             // a bare "Main" matches the route below.
             DormenoBooksAndroidTheme {
+                // The destinations' bodies: Auth, and Main with or without the try-now argument
+                val destinations = `ComposableSingletons$MainActivityKt`
                 Scaffold { padding ->
                     NavHost(
                         navController = controller,
@@ -61,10 +61,7 @@ class MainActivity : ComponentActivity() {
                         }
                         //2.route
                         composable("Auth") {
-                            AuthScreen(
-                                navController = controller,
-                                dataStoreRepository = dataStoreRepository
-                            )
+                            destinations.`lambda-1`(it)
                         }
                         //3.route
                         composable(
@@ -76,22 +73,14 @@ class MainActivity : ComponentActivity() {
                                 }
                             )
                         ) {
-                            MainScreen(
-                                nonAuthNavController = controller,
-                                dataStoreRepository = dataStoreRepository,
-                                isTryNow = true
-                            )
+                            destinations.`lambda-2`(it)
                         }
                         //4.route
                         //for logged in in the dataStore
                         composable(
                             "Main"
                         ) {
-                            MainScreen(
-                                nonAuthNavController = controller,
-                                dataStoreRepository = dataStoreRepository,
-                                isTryNow = false
-                            )
+                            destinations.`lambda-3`(it)
                         }
                     }
                 }

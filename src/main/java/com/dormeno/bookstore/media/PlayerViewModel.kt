@@ -20,6 +20,7 @@ import com.dormeno.bookstore.data.model.Book
 import com.dormeno.bookstore.data.model.SoundMark
 import com.dormeno.bookstore.data.remote.NetworkResponse
 import com.dormeno.bookstore.data.repository.SoundMarkRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.inject.Inject
@@ -28,6 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PlayerViewModel @Inject constructor(
     private val serviceConnection: MediaPlayerServiceConnection,
     val soundMarkRepository: SoundMarkRepository,
@@ -35,15 +37,15 @@ class PlayerViewModel @Inject constructor(
 ) : ViewModel() {
 
     // Observed by the UI: the current book, the full-screen flag and the playback progress.
-    val currentPlayingBook = serviceConnection.getCurrentPlayingBook()
+    val currentPlayingBook = serviceConnection.currentPlayingBook
     private val showPlayerFullScreenState = mutableStateOf(false)
     private val currentPlaybackPositionState = mutableStateOf(0L)
     var showPlayerFullScreen by showPlayerFullScreenState
     var currentPlaybackPosition by currentPlaybackPositionState
-    val isConnected = serviceConnection.isConnected()
-    val playbackState = serviceConnection.getPlaybackState()
+    val isConnected = serviceConnection.isConnected
+    val playbackState = serviceConnection.playbackState
 
-    private val state = MutableStateFlow(serviceConnection.getPlaybackState())
+    private val state = MutableStateFlow(serviceConnection.playbackState)
 
     private val addSoundDialogStateState = mutableStateOf(false)
     private val soundMarkTitleState = mutableStateOf("")
@@ -88,7 +90,7 @@ class PlayerViewModel @Inject constructor(
             updateCurrentPlaybackPosition()
         }
 
-        System.out.println("mDownloadManager downloadIndex C " + mDownloadManager.downloadIndex.downloads.count)
+        System.out.println("mDownloadManager downloadIndex C " + mDownloadManager.downloadIndex.getDownloads().count)
 
         for (i in 0..mDownloadManager.downloadIndex.getDownloads(Download.STATE_COMPLETED).count) {
             mDownloadManager.downloadIndex.getDownloads(Download.STATE_COMPLETED).moveToPosition(i)
@@ -126,12 +128,12 @@ class PlayerViewModel @Inject constructor(
         // media id.
         if (currentEpisode.id == currentPlayingBook.value?.id) {
             if (isPlaying) {
-                serviceConnection.getTransportControls().pause()
+                serviceConnection.transportControls.pause()
             } else {
-                serviceConnection.getTransportControls().play()
+                serviceConnection.transportControls.play()
             }
         } else {
-            serviceConnection.getTransportControls().playFromMediaId(currentEpisode.id, null)
+            serviceConnection.transportControls.playFromMediaId(currentEpisode.id, null)
         }
         // This runs on every call, including a pause or resume of the same book, so playback
         // always jumps to the saved last position afterwards.
@@ -139,11 +141,11 @@ class PlayerViewModel @Inject constructor(
     }
 
     fun play() {
-        serviceConnection.getTransportControls().play()
+        serviceConnection.transportControls.play()
     }
 
     fun pause() {
-        serviceConnection.getTransportControls().pause()
+        serviceConnection.transportControls.pause()
     }
 
     fun togglePlaybackState() {
@@ -154,7 +156,7 @@ class PlayerViewModel @Inject constructor(
                 )
             } == true
         ) {
-            serviceConnection.getTransportControls().pause()
+            serviceConnection.transportControls.pause()
         } else if (playbackState.value?.let {
                 // && binds tighter than ||, so this plays whenever ACTION_PLAY is offered, or when
                 // ACTION_PLAY_PAUSE is offered and the state is paused; in any other case nothing
@@ -164,12 +166,12 @@ class PlayerViewModel @Inject constructor(
                     && it.state == PlaybackStateCompat.STATE_PAUSED
             } == true
         ) {
-            serviceConnection.getTransportControls().play()
+            serviceConnection.transportControls.play()
         }
     }
 
     fun stopPlayback() {
-        serviceConnection.getTransportControls().stop()
+        serviceConnection.transportControls.stop()
     }
 
     fun calculateColorPalette(drawable: Drawable, onFinised: ((Color) -> Unit)) {
@@ -200,11 +202,11 @@ class PlayerViewModel @Inject constructor(
 
     fun seekToFraction(value: Float) {
         // value is expected in 0..1; e.g. 0.5 of a 120,000 ms duration seeks to 60,000 ms.
-        serviceConnection.getTransportControls().seekTo((currentEpisodeDuration * value).toLong())
+        serviceConnection.transportControls.seekTo((currentEpisodeDuration * value).toLong())
     }
 
     fun seekTo(value: Long) {
-        serviceConnection.getTransportControls().seekTo(value)
+        serviceConnection.transportControls.seekTo(value)
     }
 
     // Refreshes the current playback position once per second.

@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.database.DatabaseProvider
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
@@ -48,6 +49,11 @@ object ServiceModule {
     @Singleton
     @Provides
     fun provideDataBaseProvider(@ApplicationContext context: Context) = StandaloneDatabaseProvider(context)
+
+    // The same provider under its interface, for MediaDownloadUtil.
+    @Singleton
+    @Provides
+    fun provideDownloadDatabaseProvider(databaseProvider: StandaloneDatabaseProvider): DatabaseProvider = databaseProvider
 
     @Singleton
     @Provides

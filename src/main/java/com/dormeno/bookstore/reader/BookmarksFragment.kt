@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -17,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class BookmarksFragment(val bookId: String, val navigationInterface: ReaderActivity.NavigationInterface) :
     Hilt_BookmarksFragment() {
 
@@ -31,7 +32,7 @@ class BookmarksFragment(val bookId: String, val navigationInterface: ReaderActiv
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate, which runs before onCreateView starts collecting bookmarks.
-        viewModel.setBookId(bookId)
+        viewModel.bookId = bookId
     }
 
     override fun onCreateView(

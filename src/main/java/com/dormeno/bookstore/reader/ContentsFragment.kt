@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dormeno.bookstore.R
@@ -18,7 +19,7 @@ import org.readium.r2.shared.publication.Publication
  * Shows the publication's table of contents and passes each tapped link to the navigation
  * interface.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class ContentsFragment(
     private val publication: Publication,
     val navigationInterface: ReaderActivity.NavigationInterface

@@ -18,11 +18,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class HighlightsFragment(
     val bookId: String,
     val navigationInterface: ReaderActivity.NavigationInterface
-) : Fragment() {
+) : Hilt_HighlightsFragment() {
 
     lateinit var binding: FragmentHighlightsBinding
 
@@ -34,7 +34,7 @@ class HighlightsFragment(
         super.onCreate(savedInstanceState)
         // The book id is set here, before onCreateView starts collecting highlights, so the view
         // model knows which book's highlights to emit.
-        viewModel.setBookId(bookId)
+        viewModel.bookId = bookId
     }
 
     override fun onCreateView(
@@ -54,11 +54,11 @@ class HighlightsFragment(
             adapter = highlightsAdapter
         }
         // A tapped highlight passes its locator to the reader, which moves to that position.
-        highlightsAdapter.setItemClickListener(object : HighlightsAdapter.ItemClickListener {
+        highlightsAdapter.itemClickListener = object : HighlightsAdapter.ItemClickListener {
             override fun onItemClick(highlight: Highlight) {
                 navigationInterface.navigateTo(highlight.locator)
             }
-        })
+        }
 
         lifecycleScope.launch {
             viewModel.highlights.collect {

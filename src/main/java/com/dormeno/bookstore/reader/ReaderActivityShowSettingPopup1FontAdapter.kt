@@ -25,11 +25,11 @@ class ReaderActivityShowSettingPopup1FontAdapter(
         // white.
         if (position == fontFamily.index) {
             view.setBackgroundColor(context.color(R.color.colorPrimaryDark))
-            // Each row must hold a TextView with id text1.
-            view.findViewById<TextView>(android.R.id.text1).setTextColor(Color.WHITE)
+            // The row is item_font_spinner's root, itself the TextView.
+            (view as TextView).setTextColor(Color.WHITE)
         } else {
             view.setBackgroundColor(Color.WHITE)
-            view.findViewById<TextView>(android.R.id.text1).setTextColor(Color.BLACK)
+            (view as TextView).setTextColor(Color.BLACK)
         }
         return view
     }

@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import com.dormeno.bookstore.AppState
 import com.dormeno.bookstore.rememberAppState
@@ -73,22 +74,16 @@ fun Main(appState: AppState = rememberAppState(), isTryNow: Boolean = false) {
             topBar = {
                 MainTopBar(
                     appState = appState,
-                    backButtonVisibility = backButtonVisibility,
-                    currentBackStackEntry = currentBackStackEntry,
-                    navigationIcon = {
-                        IconButton(onClick = { appState.navController.navigateUp() }) {
-                            Icon(
-                                imageVector = Icons.Filled.ArrowBack,
-                                contentDescription = null
-                            )
-                        }
-                    }
+                    showBackButton = backButtonVisibility,
+                    currentRoute = rememberUpdatedState(currentBackStackEntry)
                 )
             },
-            bottomBar = { MainBottomBar(appState, bottomNavigationItemList) },
+            bottomBar = { MainColumnContent(appState, 0, bottomNavigationItemList)() },
         ) { innerPadding ->
-            MainContent(
+            MainScaffoldContent(
+                padding = innerPadding,
                 appState = appState,
+                dirty = 0,
                 isTryNow = isTryNow
             )
         }

@@ -46,10 +46,10 @@ class MainColumnContent(
                         || playbackState.value?.state == PlaybackStateCompat.STATE_PLAYING
                         || playbackState.value?.state == PlaybackStateCompat.STATE_PAUSED)
                         && appState.currentBottomSheetContents == null,
-                enter = slideInVertically(initialOffsetY = SlideInOffset),
-                exit = slideOutVertically(targetOffsetY = SlideOutOffset)
+                enter = slideInVertically(initialOffsetY = EnterOffset),
+                exit = slideOutVertically(targetOffsetY = ExitOffset)
             ) {
-                MiniPlayer(appState)
+                MiniPlayerSlot(appState)
             }
             // Only the bottom bar depends on this flag. The mini player above it is unaffected.
             if (appState.bottomBarVisibility) {
@@ -67,9 +67,9 @@ class MainColumnContent(
                         // One item per entry in the list, in list order.
                         BottomNavigationItem(
                             selected = selected,
-                            onClick = BottomItemClick(destination, appState, item),
-                            icon = BottomItemIcon(item),
-                            label = BottomItemLabel(item),
+                            onClick = NavigateToScreen(destination, appState, item),
+                            icon = { ScreenIcon(item) },
+                            label = { ScreenLabel(item) },
                             unselectedContentColor = MaterialTheme.colors.onSecondary,
                             selectedContentColor = MaterialTheme.colors.primary
                         )

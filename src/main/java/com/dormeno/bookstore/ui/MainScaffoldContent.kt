@@ -14,7 +14,7 @@ import com.dormeno.bookstore.AppState
  * appState and dirty values.
  */
 @Composable
-private fun MainScaffoldContent(
+internal fun MainScaffoldContent(
     padding: PaddingValues,
     appState: AppState,
     dirty: Int,
@@ -35,92 +35,92 @@ private fun MainScaffoldContent(
         modifier = Modifier.padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = bottomPadding)
     ) {
         composable(BottomNavigationItem.Home.route) {
-            homeContent(appState, dirty)
+            HomeDestinationLambda(appState)(it)
         }
         composable(BottomNavigationItem.Categories.route) {
-            categoriesContent(appState, dirty)
+            CategoryEntry(appState)(it)
         }
 
         // Search is registered twice. A route with one extra segment, such as the search route
         // plus "/novel", lands here with "novel" as query. The bare route matches the next
         // destination.
         composable(BottomNavigationItem.Search.route + "/{query}") {
-            searchQueryContent(appState, dirty)
+            SearchWithQueryDestination(appState)(it)
         }
         composable(BottomNavigationItem.Search.route) {
-            searchContent(appState, dirty)
+            SearchDestination(appState)(it)
         }
 
         composable(BottomNavigationItem.Bookshelf.route) {
-            bookshelfContent(appState, dirty)
+            BookshelfDestination(appState)(it)
         }
 
         composable(BottomNavigationItem.Profile.route) {
-            profileContent(appState, dirty)
+            ProfileDestination(appState)(it)
         }
 
         // Feature Content Routes
         composable(RouteItem.BookDetail.route + "/{bookId}") {
-            bookDetailContent(appState, dirty)
+            BookDetailDestination(appState)(it)
         }
         composable(RouteItem.CategoryDetail.route + "/{categoryId}") {
-            categoryDetailContent(appState, dirty)
+            CategoryDetailDestination(appState)(it)
         }
         composable(RouteItem.SearchTag.route + "/{tag}") {
-            searchTagContent(appState, dirty)
+            SearchTagDestination(appState)(it)
         }
         composable(RouteItem.HomeItemVertical.route) {
-            homeItemVerticalContent(appState, dirty)
+            HomeItemVerticalLambda(appState)(it)
         }
         composable(RouteItem.PublisherList.route) {
-            publisherListContent(appState, dirty)
+            PublishersLambda(appState)(it)
         }
         composable(RouteItem.PublisherDetail.route + "/{publisherId}") {
-            publisherDetailContent(appState, dirty)
+            PublisherDetailLambda(appState)(it)
         }
         composable(RouteItem.AuthorList.route) {
-            authorListContent(appState, dirty)
+            AuthorsLambda(appState)(it)
         }
         composable(RouteItem.AuthorDetail.route + "/{authorId}") {
-            authorDetailContent(appState, dirty)
+            AuthorDetailLambda(appState)(it)
         }
         composable(RouteItem.VocalizationList.route) {
-            vocalizationListContent(appState, dirty)
+            VocalizationScreenEntry(appState)(it)
         }
         composable(RouteItem.VocalizationDetail.route + "/{vocalizationId}") {
-            vocalizationDetailContent(appState, dirty)
+            VocalizationDetailEntry(appState)(it)
         }
         composable(RouteItem.AddCustomList.route) {
-            addCustomListContent(appState, dirty)
+            AddCustomListEntry(appState)(it)
         }
         // Both listId and listName are required path segments. A route that carries only the id
         // matches neither this destination nor the detail one below.
         composable(RouteItem.UpdateCustomList.route + "/{listId}/{listName}") {
-            updateCustomListContent(appState, dirty)
+            UpdateCustomListEntry(appState)(it)
         }
         composable(RouteItem.CustomListDetail.route + "/{listId}/{listName}") {
-            customListDetailContent(appState, dirty)
+            CustomListDetailEntry(appState)(it)
         }
         composable(RouteItem.MyAccount.route) {
-            myAccountContent(appState, dirty)
+            AccountEntry(appState)(it)
         }
         composable(RouteItem.DownloadedBooks.route) {
-            downloadedBooksContent(appState, dirty)
+            DownloadedBooksEntry(appState)(it)
         }
         composable(RouteItem.Subscription.route) {
-            subscriptionContent(appState, dirty)
+            SubscriptionEntry(appState)(it)
         }
         composable(RouteItem.AboutUs.route) {
-            aboutUsContent(appState, dirty)
+            AboutUsEntry(appState)(it)
         }
         composable(RouteItem.ChangeEmail.route) {
-            changeEmailContent(appState, dirty)
+            ChangeEmailEntry(appState)(it)
         }
         composable(RouteItem.ChangePhoneNumber.route) {
-            changePhoneNumberContent(appState, dirty)
+            ChangePhoneEntry(appState)(it)
         }
 
         // Registered each time the navigation graph is built
-        appState.navController.addOnDestinationChangedListener(destinationListener(appState, isTryNow))
+        appState.navController.addOnDestinationChangedListener(BottomBarDestinationListener(appState, isTryNow))
     }
 }

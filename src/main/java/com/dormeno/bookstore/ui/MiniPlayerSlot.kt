@@ -15,7 +15,7 @@ fun AnimatedVisibilityScope.MiniPlayerSlot(appState: AppState) {
         // composition.
         MiniPlayer(
             appState = appState,
-            currentBookUiModel = appState.playerViewModel.currentPlayingBook.value!!
+            book = appState.playerViewModel.currentPlayingBook.value!!
         )
     }
 

@@ -18,6 +18,7 @@ import com.dormeno.bookstore.data.repository.BookRepository
 import com.dormeno.bookstore.data.repository.FavoriteRepository
 import com.dormeno.bookstore.reader.DecorationStyleAnnotationMark
 import com.dormeno.bookstore.reader.SearchPagingSource
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -35,6 +36,7 @@ import org.readium.r2.shared.publication.services.search.SearchIterator
 import org.readium.r2.shared.publication.services.search.search
 import org.readium.r2.shared.util.Try
 
+@HiltViewModel
 class BookViewModel @Inject constructor(private val bookRepository: BookRepository, private val favoriteRepository: FavoriteRepository) : ViewModel() {
 
     lateinit var publication: Publication
@@ -275,7 +277,7 @@ class BookViewModel @Inject constructor(private val bookRepository: BookReposito
     }
 
 
-    suspend fun highlightById(id: Long): Highlight = bookRepository.highlightById(id)
+    suspend fun highlightById(id: Long): Highlight? = bookRepository.highlightById(id)
 
     fun addHighlight(
         locator: Locator,

@@ -1,6 +1,7 @@
 package com.dormeno.bookstore.viewmodel
 
 import androidx.compose.runtime.getValue
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val authenticationRepository: AuthenticationRepository,
     private val dataStoreRepository: AppDataStoreRepository
@@ -76,9 +78,9 @@ class LoginViewModel @Inject constructor(
                             dataStoreRepository.saveAccessToken(response.body.accessToken)
                             dataStoreRepository.saveRefreshToken(response.body.refreshToken)
                             val profile = Profile(
-                                fullName = response.body.fullName,
+                                name = response.body.fullName,
                                 email = response.body.email,
-                                userName = response.body.userName,
+                                phone = null,
                                 profileImage = response.body.profileImage
                             )
                             // The profile is kept as a single JSON string.

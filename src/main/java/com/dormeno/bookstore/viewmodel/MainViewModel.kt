@@ -21,6 +21,7 @@ import com.revenuecat.purchases.getOfferingsWith
 import com.revenuecat.purchases.interfaces.LogInCallback
 import com.revenuecat.purchases.purchasePackageWith
 import com.dormeno.bookstore.App
+import com.dormeno.bookstore.MainNavigation
 import com.dormeno.bookstore.data.ViewState
 import com.dormeno.bookstore.data.model.Book
 import com.dormeno.bookstore.data.model.HomeGroup
@@ -86,6 +87,9 @@ class MainViewModel @Inject constructor(
 
     var selectedHomeHomeGroup by mutableStateOf<HomeGroup?>(null)
 
+    /** The navigation AppState.parentNavigate last started. */
+    var navigation: MainNavigation? = null
+
     /**
      * This compares the current epoch millis with endDate. The GMT zone does not change
      * timeInMillis. It returns false when nothing is stored, and an endDate equal to now counts as
@@ -125,7 +129,7 @@ class MainViewModel @Inject constructor(
                             // with the current time in millis. This result overwrites any stored
                             // subscription.
                             val subscription = Subscription(
-                                store = "Platform",
+                                type = "Platform",
                                 startDate = toGMTTime(response.body.subscriptionStartDate),
                                 endDate = toGMTTime(response.body.subscriptionEndDate)
                             )
@@ -453,7 +457,7 @@ class MainViewModel @Inject constructor(
                                    // startDate is the device time when the purchase is confirmed,
                                    // not the store's purchase date.
                                    val subscription = Subscription(
-                                        store = "Store",
+                                        type = "Store",
                                         startDate = Date().time,
                                         endDate = it.expirationDate?.time ?: 0
                                     )
@@ -486,7 +490,7 @@ class MainViewModel @Inject constructor(
                 customerInfo.entitlements["annual_subscription"]?.let {
                     it.expirationDate?.let { date ->
                         val subscription = Subscription(
-                            store = "Store",
+                            type = "Store",
                             startDate = it.originalPurchaseDate?.time ?: 0,
                             endDate = date.time
                         )

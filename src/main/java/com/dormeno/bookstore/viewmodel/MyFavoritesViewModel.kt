@@ -1,6 +1,7 @@
 package com.dormeno.bookstore.viewmodel
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.dormeno.bookstore.data.ViewState
 import com.dormeno.bookstore.data.model.Book
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class MyFavoritesViewModel @Inject constructor(
     private val favoriteRepository: FavoriteRepository
 ) : ViewModel() {
@@ -37,7 +39,7 @@ class MyFavoritesViewModel @Inject constructor(
                             // The body is cast to ApiResponse, which throws if it is another type.
                             // Its innerData is passed on untyped.
                             addFavoriteState.value =
-                                ViewState.Success((response.body as ApiResponse<*>).innerData)
+                                ViewState.Success((response.body as ApiResponse<*>).innerData ?: Unit)
                         }
 
                         else -> {
@@ -52,14 +54,14 @@ class MyFavoritesViewModel @Inject constructor(
 
     fun removeFavorite(book: Book) {
         viewModelScope.launch {
-            favoriteRepository.addFavorite(book.id)
+            favoriteRepository.removeFavorite(book.id)
                 .onStart {
 
                 }.collect { response ->
                     when (response) {
                         is NetworkResponse.Success -> {
                             removeFavoriteState.value =
-                                ViewState.Success((response.body as ApiResponse<*>).innerData)
+                                ViewState.Success((response.body as ApiResponse<*>).innerData ?: Unit)
                         }
 
                         else -> {
@@ -84,7 +86,7 @@ class MyFavoritesViewModel @Inject constructor(
                     when (response) {
                         is NetworkResponse.Success -> {
                             favoriteListState.value =
-                                ViewState.Success((response.body as ApiResponse<*>).innerData)
+                                ViewState.Success(response.body.innerData)
                         }
 
                         is NetworkResponse.NetworkError -> {

@@ -1,6 +1,7 @@
 package com.dormeno.bookstore.viewmodel
 
 import androidx.compose.runtime.getValue
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class RegisterViewModel @Inject constructor(
     private val authenticationRepository: AuthenticationRepository,
     private val commonRepository: CommonRepository

@@ -31,8 +31,8 @@ class NetworkResponseAdapterFactory : CallAdapter.Factory() {
         if (getRawType(returnType) != Call::class.java) return null
         val responseType = getParameterUpperBound(0, returnType as ParameterizedType)
         if (getRawType(responseType) != NetworkResponse::class.java) return null
-        val types = (responseType as ParameterizedType).actualTypeArguments
-        return NetworkResponseAdapter<Any, Any>(types[0], types[1])
+        responseType as ParameterizedType
+        return NetworkResponseAdapter<Any, Any>(getParameterUpperBound(0, responseType), getParameterUpperBound(1, responseType))
     }
 }
 

@@ -70,12 +70,13 @@ fun AuthorDetailScreen(
 
                 is ViewState.Error -> {
                     Error(
-                        message = "The placeholder text, beginning with the line “Lorem ipsum dolor sit amet, consectetur adipiscing elit”, looks like Latin because in its youth, centuries ago, it was Latin.",
-                        btnText = stringResource(R.string.retry),
-                        onClick = {
+                        description = "The placeholder text, beginning with the line “Lorem ipsum dolor sit amet, consectetur adipiscing elit”, looks like Latin because in its youth, centuries ago, it was Latin.",
+                        actionText = stringResource(R.string.retry),
+                        actionOnClick = {
                         }
                     )
                 }
+                else -> {}
             }
         }
     }
@@ -104,18 +105,16 @@ fun AuthorDetail(
                         System.out.println(it)
                         // Builds the detail route by adding the book id as a trailing path
                         // segment.
-                        BookItemWide(book = it, onCLick = {
+                        BookItemWide(book = it, onClick = {
                             appState.navigateTo(RouteItem.BookDetail.route + "/" + it.id)
                         })
                     }
                 }
             else item {
                 Error(
-                    image = null,
-                    cd = null,
-                    message = "The placeholder text, beginning with the line “Lorem ipsum dolor sit amet, consectetur adipiscing elit”, looks like Latin because in its youth, centuries ago, it was Latin.",
-                    btnText = stringResource(R.string.retry),
-                    onClick = {
+                    description = "The placeholder text, beginning with the line “Lorem ipsum dolor sit amet, consectetur adipiscing elit”, looks like Latin because in its youth, centuries ago, it was Latin.",
+                    actionText = stringResource(R.string.retry),
+                    actionOnClick = {
                     }
                 )
             }

@@ -15,7 +15,7 @@ import com.dormeno.bookstore.ui.common.Error
  * does nothing.
  */
 val authorDetailItemError: @Composable LazyItemScope.() -> Unit = {
-    Error(exception = stringResource(R.string.error_not_found_books), onClick = {})
+    Error(description = stringResource(R.string.error_not_found_books), actionOnClick = {})
 }
 
 /**

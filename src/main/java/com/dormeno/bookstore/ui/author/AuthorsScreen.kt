@@ -97,12 +97,13 @@ fun AuthorsScreen(
                 // view.
                 Error(
                     description = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
-                    buttonText = stringResource(R.string.retry),
-                    onButtonClicked = {
+                    actionText = stringResource(R.string.retry),
+                    actionOnClick = {
                         viewModel.getAuthorList()
                     }
                 )
             }
+            else -> {}
         }
     }
 }

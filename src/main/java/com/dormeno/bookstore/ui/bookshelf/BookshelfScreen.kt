@@ -25,7 +25,7 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import com.dormeno.bookstore.AppState
 import com.dormeno.bookstore.ui.bookshelf.customlist.CustomListScreen
-import com.dormeno.bookstore.ui.theme.getColorAccentSecondary
+import com.dormeno.bookstore.ui.theme.colorAccentSecondary
 import kotlinx.coroutines.launch
 
 @Composable
@@ -49,7 +49,7 @@ fun BookshelfScreen(
             indicator = { tabPositions: List<TabPosition> ->
                 TabRowDefaults.Indicator(
                     Modifier.tabIndicatorOffset(tabPositions[pagerState.currentPage]),
-                    color = getColorAccentSecondary()
+                    color = colorAccentSecondary
                 )
             },
             divider = {}

@@ -1,6 +1,7 @@
 package com.dormeno.bookstore.ui.bookshelf
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.dormeno.bookstore.R
 import com.dormeno.bookstore.data.ViewState
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.readium.r2.shared.publication.Locator
 
+@HiltViewModel
 class BookshelfViewModel @Inject constructor(
     private val favoriteRepository: FavoriteRepository,
     private val bookRepository: BookRepository
@@ -49,7 +51,7 @@ class BookshelfViewModel @Inject constructor(
         viewModelScope.launch {
             favoriteRepository.addFavorite(book.id)
                 .onStart {
-                    favoriteProcessState.setValue(ViewState.Loading)
+                    favoriteProcessState.value = ViewState.Loading
                     // Set when collection begins. Until then, calls to addOrRemoveFavorite still
                     // pass the guard.
                     favoriteInProcess = true
@@ -57,12 +59,12 @@ class BookshelfViewModel @Inject constructor(
                 .collect { response ->
                     when (response) {
                         is NetworkResponse.Success -> {
-                            favoriteProcessState.setValue(ViewState.Success(Unit))
+                            favoriteProcessState.value = ViewState.Success(Unit)
                             // The book is changed only on success, so after a failure the next
                             // toggle sends the same request again.
                             book.addedToFavorites = true
                         }
-                        else -> favoriteProcessState.setValue(ViewState.Error(""))
+                        else -> favoriteProcessState.value = ViewState.Error("")
                     }
                 }
             // Cleared only after the flow completes, so every response is handled before another
@@ -75,16 +77,16 @@ class BookshelfViewModel @Inject constructor(
         viewModelScope.launch {
             favoriteRepository.removeFavorite(book.id)
                 .onStart {
-                    favoriteProcessState.setValue(ViewState.Loading)
+                    favoriteProcessState.value = ViewState.Loading
                     favoriteInProcess = true
                 }
                 .collect { response ->
                     when (response) {
                         is NetworkResponse.Success -> {
-                            favoriteProcessState.setValue(ViewState.Success(Unit))
+                            favoriteProcessState.value = ViewState.Success(Unit)
                             book.addedToFavorites = false
                         }
-                        else -> favoriteProcessState.setValue(ViewState.Error(""))
+                        else -> favoriteProcessState.value = ViewState.Error("")
                     }
                     // Here the flag is cleared after each emitted response, not when the flow
                     // completes as in addFavorite.
@@ -99,22 +101,19 @@ class BookshelfViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             favoriteRepository.getFavoriteList()
                 .onStart {
-                    favoriteListState.setValue(ViewState.Loading)
+                    favoriteListState.value = ViewState.Loading
                 }
                 .collect { response ->
                     when (response) {
                         is NetworkResponse.Success -> {
-                            favoriteListState.setValue(ViewState.Success(response.body.innerData))
+                            favoriteListState.value = ViewState.Success(response.body.innerData)
                         }
-                        is NetworkResponse.NetworkError -> favoriteListState.setValue(
+                        is NetworkResponse.NetworkError -> favoriteListState.value =
                             ViewState.Error("NetworkError")
-                        )
-                        is NetworkResponse.UnknownError -> favoriteListState.setValue(
+                        is NetworkResponse.UnknownError -> favoriteListState.value =
                             ViewState.Error("UnknownError")
-                        )
-                        is NetworkResponse.ApiError -> favoriteListState.setValue(
+                        is NetworkResponse.ApiError -> favoriteListState.value =
                             ViewState.Error(response.body.error)
-                        )
                     }
                 }
         }
@@ -124,13 +123,13 @@ class BookshelfViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             bookRepository.getBooks()
                 .onStart {
-                    newlyStartedState.setValue(ViewState.Loading)
+                    newlyStartedState.value = ViewState.Loading
                 }
                 .collect { response ->
                     if (response.isNullOrEmpty()) {
                         // A null or empty result is reported as an error, so an empty shelf never
                         // yields an empty Success.
-                        newlyStartedState.setValue(ViewState.Error("NetworkError"))
+                        newlyStartedState.value = ViewState.Error("NetworkError")
                     } else {
                         // Books whose current position differs from the total progression are still being read
                         val list = response.filter { book ->
@@ -143,7 +142,7 @@ class BookshelfViewModel @Inject constructor(
                             // lands in the ending list, not here.
                             total != current
                         }
-                        newlyStartedState.setValue(ViewState.Success(list))
+                        newlyStartedState.value = ViewState.Success(list)
                     }
                 }
         }
@@ -153,11 +152,11 @@ class BookshelfViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             bookRepository.getBooks()
                 .onStart {
-                    endingState.setValue(ViewState.Loading)
+                    endingState.value = ViewState.Loading
                 }
                 .collect { response ->
                     if (response.isNullOrEmpty()) {
-                        endingState.setValue(ViewState.Error(""))
+                        endingState.value = ViewState.Error("")
                     } else {
                         val list = response.filter { book ->
                             val total =
@@ -168,7 +167,7 @@ class BookshelfViewModel @Inject constructor(
                             // not. A book without locations (null == null) is also included.
                             total == current
                         }
-                        endingState.setValue(ViewState.Success(list))
+                        endingState.value = ViewState.Success(list)
                     }
                 }
         }

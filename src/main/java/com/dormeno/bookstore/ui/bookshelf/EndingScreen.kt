@@ -42,11 +42,12 @@ fun EndingScreen(appState: AppState, model: BookshelfViewModel = hiltViewModel()
             is ViewState.Success -> EndingDetail(stateView.data, appState)
             is ViewState.Error -> {
                 Error(
-                    errorText = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
-                    retryText = stringResource(R.string.retry),
-                    onRetry = {}
+                    description = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
+                    actionText = stringResource(R.string.retry),
+                    actionOnClick = {}
                 )
             }
+            else -> {}
         }
     }
 }
@@ -68,7 +69,7 @@ fun EndingDetail(bookList: List<Book>, appState: AppState) {
                 }
             }
         } else {
-            NotFound(notFoundText = stringResource(id = R.string.error_not_found_books))
+            NotFound(text = stringResource(id = R.string.error_not_found_books))
         }
     }
 }

@@ -47,11 +47,12 @@ fun MyFavoritesScreen(
             is ViewState.Success -> FavoritesDetail(appState, model, data.data)
 
             is ViewState.Error -> Error(
-                errorText = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
-                buttonText = stringResource(id = R.string.retry),
-                onClickRetry = {
+                description = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
+                actionText = stringResource(id = R.string.retry),
+                actionOnClick = {
                     model.getFavoriteList()
                 })
+            else -> {}
         }
     }
 }

@@ -46,9 +46,9 @@ fun NewlyStartedScreen(
       }
       is ViewState.Error -> {
         com.dormeno.bookstore.ui.common.Error(
-          text = "The placeholder text, beginning with the line “Lorem ipsum dolor sit amet, consectetur adipiscing elit”, looks like Latin because in its youth, centuries ago, it was Latin.",
-          buttonText = stringResource(R.string.retry),
-          onRetry = {  },
+          description = "The placeholder text, beginning with the line “Lorem ipsum dolor sit amet, consectetur adipiscing elit”, looks like Latin because in its youth, centuries ago, it was Latin.",
+          actionText = stringResource(R.string.retry),
+          actionOnClick = {  },
         )
       }
       is ViewState.Success -> {

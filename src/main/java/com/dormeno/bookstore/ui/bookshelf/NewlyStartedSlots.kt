@@ -10,5 +10,5 @@ import com.dormeno.bookstore.ui.common.NotFound
  * Lazy list item showing the not-found books message, the same string as the favorites slot.
  */
 val newlyStartedItemNotFound: @Composable LazyItemScope.() -> Unit = {
-    NotFound(message = stringResource(R.string.error_not_found_books))
+    NotFound(text = stringResource(R.string.error_not_found_books))
 }

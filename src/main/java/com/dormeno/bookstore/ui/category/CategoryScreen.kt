@@ -112,9 +112,9 @@ fun CategoryScreen(
                 }
             }
             is ViewState.Error -> Error(
-                errorText = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
-                buttonText = stringResource(id = R.string.retry),
-                onRetry = { viewModel.getCategoryList() }
+                description = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
+                actionText = stringResource(id = R.string.retry),
+                actionOnClick = { viewModel.getCategoryList() }
             )
             else -> {
             }

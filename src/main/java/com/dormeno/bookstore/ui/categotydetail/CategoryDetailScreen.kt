@@ -69,9 +69,10 @@ fun CategoryDetailScreen(
                 CategoryDetail(s.data, appState, viewModel)
             }
             is ViewState.Error -> {
-                Error(errorText = s.error,
-                    buttonText = stringResource(id = R.string.retry), onButtonClick = {})
+                Error(description = s.error,
+                    actionText = stringResource(id = R.string.retry), actionOnClick = {})
             }
+            else -> {}
         }
     }
 }

@@ -8,6 +8,6 @@ class DismissAddSoundDialogAction(
 
     override fun invoke() {
         // Sets the state to false rather than toggling it, whatever it was before.
-        viewModel.setAddSoundDialogState(false)
+        viewModel.addSoundDialogState = false
     }
 }

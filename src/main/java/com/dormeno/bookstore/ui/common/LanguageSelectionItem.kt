@@ -11,10 +11,13 @@ class LanguageSelectionItem(private val language: Language) {
 
     @Composable
     operator fun invoke(itemScope: LazyItemScope){
-        // Survives recomposition and saved-state restore; later changes to language.selected are
-        // not picked up.
+        // Survives recomposition and saved-state restore; a tap writes it back to language.selected,
+        // which LanguageSelectionApply reads.
         val state =rememberSaveable(init = LanguageSelectionSelectedState(language))
-        ItemCheckBox(text=language.name, checkedState=state.value, shouldOnClick=true, callback=LanguageSelectionItemCallback)
+        ItemCheckBox(text=language.name, checkedState=state.value, shouldOnClick=true, callback={
+            state.value = !state.value
+            language.selected = state.value
+        })
     }
 
 

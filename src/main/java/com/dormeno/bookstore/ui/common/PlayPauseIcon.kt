@@ -11,7 +11,7 @@ internal class PlayPauseIcon(private val appState: AppState) : (@Composable () -
     @Composable
     override fun invoke() {
         // Pause shows only while playing with a book set; with no current book, play shows.
-        if (appState.playerViewModel.isPlaying() && appState.playerViewModel.currentPlayingBook.value != null) {
+        if (appState.playerViewModel.isPlaying && appState.playerViewModel.currentPlayingBook.value != null) {
             Image(painterResource(R.drawable.ic_pause), "")
         } else {
             Image(painterResource(R.drawable.ic_play), "")

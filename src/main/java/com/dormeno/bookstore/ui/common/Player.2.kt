@@ -15,10 +15,19 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.FormatListBulleted
+import androidx.compose.material.icons.filled.BookmarkAdd
+import androidx.compose.material.icons.filled.Bookmarks
+import androidx.compose.material.icons.filled.Download
+import androidx.compose.material.icons.filled.Forward30
+import androidx.compose.material.icons.filled.Replay30
+import androidx.compose.material.icons.outlined.ExpandMore
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -26,7 +35,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -40,6 +48,7 @@ import com.dormeno.bookstore.AppState
 import com.dormeno.bookstore.R
 import com.dormeno.bookstore.data.model.Book
 import com.dormeno.bookstore.ui.screen.BookDescription
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 
 // The player screen: cover, title, progress text and control buttons.
@@ -47,15 +56,16 @@ import kotlinx.coroutines.launch
 @ExperimentalComposeUiApi
 @ExperimentalMaterialApi
 @Composable
-fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: ModalBottomSheetState, playerBottomSheetContents: MutableState<PlayerBottomSheetContents>) {
+fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: ModalBottomSheetState, playerBottomSheetContents: MutableState<PlayerBottomSheetContents?>) {
 
     // Color(0) is fully transparent ARGB, so the header gradient fades in from nothing until the
     // target reports a cover color.
-    var bgColor by remember { mutableStateOf(0) }
+    val bgColorState = remember { mutableStateOf(0) }
+    val bgColor by bgColorState
     val backgroundColor = MaterialTheme.colors.background
     // The bundled cover shows until the loaded bitmap replaces it. remember keeps it from being
     // decoded again on each recomposition.
-    var cover by remember {
+    val coverState = remember {
         mutableStateOf(
             BitmapFactory.decodeResource(
                 appState.context.resources,
@@ -67,7 +77,7 @@ fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: Modal
     // fetched again if book changes while the screen stays shown.
     LaunchedEffect(Unit) {
         appState.mainViewModel.getBitmap(appState.context, book.imagePath,
-            playerCoverTarget(appState, { cover = it }, { bgColor = it })
+            PlayerScreenCoverTarget(appState, coverState, bgColorState)
         )
     }
 
@@ -79,9 +89,9 @@ fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: Modal
     })
 
     // Keyed on Unit, so this runs once and captures the background color read on the first
-    // composition. playerDisposeEffect must return the onDispose result.
+    // composition. StatusBarColorRestore is the onDispose result; its ref holds the packed color.
     DisposableEffect(Unit) {
-        playerDisposeEffect(appState, backgroundColor)
+        StatusBarColorRestore(appState, Ref.LongRef().apply { element = backgroundColor.value.toLong() })
     }
 
     // The dialog stays in composition for as long as the view model flag is set, and clearing the
@@ -94,7 +104,7 @@ fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: Modal
 
         Column(
             modifier = Modifier
-                .constrainAs(menu, playerConstraintBelow(controls))
+                .constrainAs(menu, PlayerContentConstraints(controls))
                 .background(MaterialTheme.colors.background),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -122,7 +132,7 @@ fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: Modal
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    IconButton(onClick = playerBackAction(appState)) {
+                    IconButton(onClick = HideSheetAction(appState)) {
                         playerIconLambda1()
                     }
                     Text(
@@ -133,7 +143,7 @@ fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: Modal
                     )
                 }
                 Card(shape = RoundedCornerShape(8.dp), elevation = 12.dp) {
-                    playerCoverContent(cover)
+                    PlayerCoverImage(coverState)()
                 }
             }
             BookDescription(book)
@@ -142,7 +152,7 @@ fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: Modal
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .constrainAs(controls, playerConstraintEmpty()),
+                .constrainAs(controls, PlayerBottomConstraints),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
@@ -162,11 +172,11 @@ fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: Modal
                 // The factory builds the view once. The update lambda runs again whenever state it
                 // reads changes.
                 AndroidView(
-                    factory = playerMediaFactory(appState),
+                    factory = PlayerSeekBarFactory(appState),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(0.dp),
-                    update = playerMediaUpdate(appState)
+                    update = PlayerSeekBarSync(appState)
                 )
 
                 // Position and duration are preformatted strings from the view model, joined here
@@ -185,13 +195,13 @@ fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: Modal
                     horizontalArrangement = Arrangement.SpaceEvenly,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    IconButton(onClick = playerSeekBackAction(appState)) {
+                    IconButton(onClick = RewindAction(appState)) {
                         playerIconLambda2()
                     }
-                    IconButton(onClick = playerPlayAction(appState)) {
-                        playerPlayPauseIcon(appState)
+                    IconButton(onClick = TogglePlaybackAction(appState)) {
+                        PlayPauseIcon(appState)()
                     }
-                    IconButton(onClick = playerNextAction(appState)) {
+                    IconButton(onClick = FastForwardAction(appState)) {
                         playerIconLambda3()
                     }
                 }
@@ -204,13 +214,50 @@ fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: Modal
                 ) {
                     // Chapters and marks share one bottom sheet. playerBottomSheetContents selects
                     // which content it shows before it opens.
-                    IconButton(onClick = playerChaptersAction(appState, playerBottomSheetContents, bottomSheetChaptersState)) { playerIconLambda4() }
-                    IconButton(onClick = playerBookAction(appState, book)) { playerIconLambda5() }
-                    IconButton(onClick = playerSoundAction(appState)) { playerIconLambda6() }
-                    IconButton(onClick = playerMarksAction(appState, playerBottomSheetContents, bottomSheetChaptersState)) { playerIconLambda7() }
+                    IconButton(onClick = ShowChaptersSheetAction(appState, playerBottomSheetContents, bottomSheetChaptersState)) { playerIconLambda4() }
+                    IconButton(onClick = DownloadSoundAction(appState, book)) { playerIconLambda5() }
+                    IconButton(onClick = ShowAddSoundDialogAction(appState)) { playerIconLambda6() }
+                    IconButton(onClick = PlayerScreenChaptersClick(appState, playerBottomSheetContents, bottomSheetChaptersState)) { playerIconLambda7() }
                 }
                 }
             }
         }
     }
+}
+
+// The icons of PlayerScreen's buttons: close, rewind, fast-forward, chapters, download, add sound
+// mark and sound marks.
+@Composable
+private fun playerIconLambda1() {
+    Icon(Icons.Outlined.ExpandMore, contentDescription = "Back")
+}
+
+@Composable
+private fun playerIconLambda2() {
+    Icon(Icons.Default.Replay30, contentDescription = "Rewind")
+}
+
+@Composable
+private fun playerIconLambda3() {
+    Icon(Icons.Default.Forward30, contentDescription = "Fast forward")
+}
+
+@Composable
+private fun playerIconLambda4() {
+    Icon(Icons.AutoMirrored.Filled.FormatListBulleted, contentDescription = "Chapters")
+}
+
+@Composable
+private fun playerIconLambda5() {
+    Icon(Icons.Default.Download, contentDescription = "Download")
+}
+
+@Composable
+private fun playerIconLambda6() {
+    Icon(Icons.Default.BookmarkAdd, contentDescription = "Add sound mark")
+}
+
+@Composable
+private fun playerIconLambda7() {
+    Icon(Icons.Default.Bookmarks, contentDescription = "Sound marks")
 }

@@ -67,7 +67,7 @@ fun ChapterList(appState: AppState, book: Book, bottomSheetChaptersState: ModalB
             // One list item per chapter, keeping its position in the book
             book.chapterList.forEachIndexed { index, chapter ->
                 item {
-                    chapterItem(appState, chapter, bottomSheetChaptersState, index)
+                    ChapterRowItem(appState, chapter, bottomSheetChaptersState, index)(this)
                 }
             }
         }

@@ -34,29 +34,25 @@ fun AddSoundMarkDialog(
     // opens.
     AlertDialog(
         onDismissRequest = {
-            viewModel.setAddSoundDialogState(false)
+            viewModel.addSoundDialogState = false
             appState.playerViewModel.togglePlaybackState()
         },
         confirmButton = {
             TextButton(onClick = {
-                viewModel.setAddSoundDialogState(false)
-                viewModel.bookmarkIndex(
-                    timeInMillis = viewModel.currentPlaybackPosition.milliseconds,
-                    soundTitle = viewModel.soundMarkTitle
-                )
-                viewModel.saveSoundMarksToDatastore()
+                viewModel.addSoundDialogState = false
+                viewModel.addSoundBookMark()
                 viewModel.togglePlaybackState()
-                viewModel.setSoundMarkTitle("")
+                viewModel.soundMarkTitle = ""
             }) {
-                // The mark is added before saving so the stored list includes it. The title is
-                // cleared last because bookmarkIndex reads it first.
+                // addSoundBookMark sends the mark with the current title and position, so the
+                // title is cleared only after it.
                 Text("Kaydet")
             }
         },
         dismissButton = {
             TextButton(onClick = {
-                viewModel.setAddSoundDialogState(false)
-                viewModel.setSoundMarkTitle("")
+                viewModel.addSoundDialogState = false
+                viewModel.soundMarkTitle = ""
                 viewModel.togglePlaybackState()
             }) {
                 // Closing here records no mark but still clears the title.
@@ -82,7 +78,7 @@ fun AddSoundMarkDialog(
                 CustomOutlinedTextField(
                     value = viewModel.soundMarkTitle,
                     onValueChange = {
-                        viewModel.setSoundMarkTitle(it)
+                        viewModel.soundMarkTitle = it
                     },
                     label = stringResource(id = R.string.add_sound_mark)
                 )

@@ -30,7 +30,7 @@ import com.dormeno.bookstore.AppState
 import com.dormeno.bookstore.R
 import com.dormeno.bookstore.data.ViewState
 import com.dormeno.bookstore.data.model.SoundMark
-import com.dormeno.bookstore.ui.theme.ColorAccent
+import com.dormeno.bookstore.ui.theme.colorAccent
 import kotlinx.coroutines.launch
 
 /**
@@ -66,7 +66,7 @@ fun SoundMartList(appState: AppState,bottomSheetChaptersState: ModalBottomSheetS
 
                                 // This runs in a coroutine on appState.scope, so the click handler
                                 // returns at once.
-                                soundMartSheetAction(bottomSheetChaptersState)
+                                hideChaptersSheet(bottomSheetChaptersState)
 
                             }
                         },
@@ -92,7 +92,7 @@ fun SoundMartList(appState: AppState,bottomSheetChaptersState: ModalBottomSheetS
                         is ViewState.Loading -> {
                             CircularProgressIndicator(
                                 modifier = Modifier.align(Alignment.Center),
-                                color = ColorAccent
+                                color = colorAccent
                             )
                         }
                         is ViewState.Success -> {
@@ -112,7 +112,7 @@ fun SoundMartList(appState: AppState,bottomSheetChaptersState: ModalBottomSheetS
                                         // one lazy item per sound mark
                                         data.forEachIndexed { _, item: SoundMark ->
                                             item {
-                                                SoundMartItem(appState,item,bottomSheetChaptersState)
+                                                SoundMarkItem(appState,item,bottomSheetChaptersState)
                                             }
                                         }
                                     }
@@ -124,10 +124,11 @@ fun SoundMartList(appState: AppState,bottomSheetChaptersState: ModalBottomSheetS
                         }
                         is ViewState.Error -> {
                             Error(
-                                message = "The placeholder text, beginning with the line “Lorem ipsum dolor sit amet, consectetur adipiscing elit”, looks like Latin because in its youth, centuries ago, it was Latin.",
-                                btnText = stringResource(R.string.retry),
-                                retry = { })
+                                description = "The placeholder text, beginning with the line “Lorem ipsum dolor sit amet, consectetur adipiscing elit”, looks like Latin because in its youth, centuries ago, it was Latin.",
+                                actionText = stringResource(R.string.retry),
+                                actionOnClick = { })
                         }
+                        else -> {}
                     }
                 }
 

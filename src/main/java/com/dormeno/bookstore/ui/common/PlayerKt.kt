@@ -32,7 +32,7 @@ import coil.request.ImageRequest
 import com.dormeno.bookstore.AppState
 import com.dormeno.bookstore.R
 import com.dormeno.bookstore.data.model.Book
-import com.dormeno.bookstore.ui.theme.MiniPlayerBG
+import com.dormeno.bookstore.ui.theme.miniPlayerBG
 
 /**
  * Shows the compact mini player bar: a tappable strip with the book's cover, title,
@@ -48,7 +48,7 @@ fun MiniPlayer(appState:AppState, book:Book) {
             .padding(horizontal = 16.dp, 8.dp)
             .clickable { appState.showSheetLayout(BottomSheetContents.Player(appState, book)) }
             .clip(RoundedCornerShape(4.dp))
-            .background(MiniPlayerBG.copy(alpha = 0.9f)),
+            .background(miniPlayerBG.copy(alpha = 0.9f)),
         Alignment.TopStart
     ) {
         Row(
@@ -97,7 +97,7 @@ fun MiniPlayer(appState:AppState, book:Book) {
                     remember(appState) { { appState.playerViewModel.togglePlaybackState() } }
                 IconButton(onClick = rtn) {
                     Image(
-                        painter = painterResource(id = if (appState.playerViewModel.isPlaying()) R.drawable.ic_pause_mini else R.drawable.ic_play_mini),
+                        painter = painterResource(id = if (appState.playerViewModel.isPlaying) R.drawable.ic_pause_mini else R.drawable.ic_play_mini),
                         contentDescription = "",
                         modifier = Modifier.size(48.dp),
                     )

@@ -24,3 +24,14 @@ class PlayerScreenCoverTarget(
         appState.systemUiController.setStatusBarColor(Color(getPlayerScreenBgColor(bgColorState)))
     }
 }
+
+// The target's reads and writes of PlayerScreen's cover and background color states.
+private fun setPlayerScreenCover(coverState: MutableState<Bitmap?>, cover: Bitmap) {
+    coverState.value = cover
+}
+
+private fun setPlayerScreenBgColor(bgColorState: MutableState<Int>, bgColor: Int) {
+    bgColorState.value = bgColor
+}
+
+private fun getPlayerScreenBgColor(bgColorState: MutableState<Int>): Int = bgColorState.value

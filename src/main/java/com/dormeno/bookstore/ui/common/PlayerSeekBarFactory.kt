@@ -20,7 +20,7 @@ internal class PlayerSeekBarFactory(private val appState: AppState) : (Context) 
                     // Only user drags seek, so progress set by PlayerSeekBarSync does not seek
                     // back to the position it just read.
                     if (fromUser) {
-                        appState.playerViewModel.seekTo(progress)
+                        appState.playerViewModel.seekTo(progress.toLong())
                     }
                 }
 

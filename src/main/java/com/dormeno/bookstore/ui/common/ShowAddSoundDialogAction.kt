@@ -6,7 +6,7 @@ internal class ShowAddSoundDialogAction(private val appState: AppState) : (() ->
 
     override operator fun invoke() {
         // Playback pauses whenever the add-sound dialog is opened.
-        appState.playerViewModel.setAddSoundDialogState(true)
+        appState.playerViewModel.addSoundDialogState = true
         appState.playerViewModel.pause()
     }
 }

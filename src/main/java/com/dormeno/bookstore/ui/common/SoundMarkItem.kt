@@ -43,7 +43,7 @@ fun LazyItemScope.SoundMarkItem(
                 // Seek comes before play so playback starts at the mark, not the old position.
                 // Hiding comes last because it suspends until the sheet finishes closing.
                 appState.scope.launch {
-                    appState.playerViewModel.seekTo(item.currentTime)
+                    appState.playerViewModel.seekTo(item.currentTime.toLong())
                     appState.playerViewModel.play()
                     bottomSheetChaptersState.hide()
                 }

@@ -10,6 +10,6 @@ class SoundMarkTitleChangeAction(
      * Each edit is forwarded unchanged; empty titles are passed on too, not filtered here.
      */
     override fun invoke(title: String) {
-        viewModel.setSoundMarkTitle(title)
+        viewModel.soundMarkTitle = title
     }
 }

@@ -7,7 +7,7 @@ class SubscriptionRevenuePackage(private val appState: AppState){
 
     suspend operator fun invoke() {
 
-        appState.mainViewModel.revenuePackage
+        appState.mainViewModel.getRevenuePackage()
 
     }
 

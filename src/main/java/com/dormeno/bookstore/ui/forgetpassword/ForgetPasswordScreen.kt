@@ -42,8 +42,8 @@ fun ForgetPasswordScreen(
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
         when (state) {
             is ViewState.Error -> Error(
-                message = stringResource(R.string.try_again),
-                key = (state as ViewState.Error).error.toString()
+                actionText = stringResource(R.string.try_again),
+                description = (state as ViewState.Error).error.toString()
             ) {
                 // Retrying returns to the input form
                 model.forgetPasswordStateFlow.value = ViewState.Init

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 
 import com.dormeno.bookstore.AppState
 import com.dormeno.bookstore.data.model.HomeGroup
-import com.dormeno.bookstore.ui.theme.SubText
+import com.dormeno.bookstore.ui.theme.subText
 
 /**
  * Title row for one home group: bold title at the start and, when present, a tappable action text
@@ -49,12 +49,12 @@ fun HomeItemTitle(appState: AppState, homeGroup: HomeGroup) {
                             // orderBy is always empty from this header.
                             routeFromHome(
                                 appState = appState,
-                                navigationData = homeGroup.buttonNavigation,
-                                navigationId = homeGroup.navigationId,
-                                orderBy = "",
+                                route = homeGroup.buttonNavigation,
+                                value = homeGroup.navigationId,
+                                content = "",
                                 homeGroup = homeGroup
                             )
-                        }, color = SubText, fontSize = 14.sp, fontWeight = FontWeight.Normal
+                        }, color = subText, fontSize = 14.sp, fontWeight = FontWeight.Normal
                 )
             }
         }

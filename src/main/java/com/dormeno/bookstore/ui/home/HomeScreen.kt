@@ -72,10 +72,8 @@ fun HomeScreen(
 
             is ViewState.Success -> {
                 LazyColumn {
-                    item {
-                        // The categories row always comes first, before any server-supplied group.
-                        HomeItemCategories()
-                    }
+                    // A gap always comes first, before any server-supplied group.
+                    item(content = ComposableSingletonsHomeScreenKt.homeScreenSpacer1)
 
                     // state is a delegated property, so the is-check above does not smart-cast it.
                     // It is cast explicitly here, and the list stays empty if the cast throws.
@@ -90,9 +88,9 @@ fun HomeScreen(
                             // empty lazy item.
                             when (group.designType) {
                                 1 -> {
-                                    HomeItem(group = group) { itemHome ->
+                                    HomeItem(homeGroup = group) { itemHome ->
                                         HomeItemMediumWide(
-                                            itemHome = itemHome,
+                                            home = itemHome,
                                             width = (screenWidthDp * 0.82).toInt()
                                         ) {
 
@@ -111,12 +109,12 @@ fun HomeScreen(
                                 // use HomeItemTitle, which needs appState.
                                 2 -> {
                                     HomeItem(
-                                        group = group,
-                                        titleComposable = { HomeItemTitle(appState,group) },
+                                        homeGroup = group,
+                                        title = { HomeItemTitle(appState,group) },
 
                                         ) { itemHome ->
                                         HomeItemMedium(
-                                            itemHome = itemHome,
+                                            book = itemHome,
                                             width = (screenWidthDp * 0.39).toInt()
                                         ) {
 
@@ -133,11 +131,11 @@ fun HomeScreen(
 
                                 3 -> {
                                     HomeItem(
-                                        group = group,
-                                        titleComposable = { HomeItemTitle(appState,group) },
+                                        homeGroup = group,
+                                        title = { HomeItemTitle(appState,group) },
                                     ) { itemHome ->
                                         HomeItemSmallWide(
-                                            itemHome = itemHome,
+                                            book = itemHome,
                                             width = (screenWidthDp * 0.52).toInt()
                                         ) {
 
@@ -154,11 +152,11 @@ fun HomeScreen(
 
                                 4 -> {
                                     HomeItem(
-                                        group = group,
-                                        titleComposable = { HomeItemTitle(appState,group) },
+                                        homeGroup = group,
+                                        title = { HomeItemTitle(appState,group) },
                                     ) { itemHome ->
                                         HomeItemSmall(
-                                            itemHome = itemHome,
+                                            home = itemHome,
                                             width = (screenWidthDp * 0.36).toInt()
                                         ) {
 
@@ -193,9 +191,7 @@ fun HomeScreen(
                                 }
                             }
                         }
-                        item {
-                            HomeItemNavigation()
-                        }
+                        item(content = ComposableSingletonsHomeScreenKt.homeScreenSpacer2)
                     }
                 }
             }
@@ -203,10 +199,9 @@ fun HomeScreen(
             is ViewState.Error -> {
                 // Error state
                 Error(
-                    message = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
-                    tryAgain = stringResource(id = R.string.retry),
-                    onClick = { viewModel.getHomeData() },
-                )
+                    description = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
+                    actionText = stringResource(id = R.string.retry),
+                    actionOnClick = { viewModel.getHomeData() })
             }
 
             else -> Unit
@@ -224,7 +219,7 @@ fun routeFromHome(appState: AppState, route: Int, value: String, content : Strin
         0 -> {
             // The vertical list route takes no argument, so the group is stored in mainViewModel
             // before navigating.
-            appState.mainViewModel.setSelectedHomeHomeGroup(homeGroup)
+            appState.mainViewModel.selectedHomeHomeGroup = homeGroup
             appState.navController.navigate(RouteItem.HomeItemVertical.route)
         }
         1 -> {

@@ -59,7 +59,7 @@ class HomeViewModel @Inject constructor(
                         is NetworkResponse.Success -> {
                             // Only innerData is kept from the response body.
                             homeStateFlow.value =
-                                ViewState.Success(innerData = response.body.innerData)
+                                ViewState.Success(data = response.body.innerData)
                         }
                         // When there is an API error, network error, or unknown error, set the state to Error
                         is NetworkResponse.ApiError, is NetworkResponse.NetworkError, is NetworkResponse.UnknownError -> {

@@ -31,9 +31,8 @@ object ComposableSingletonsPublisherDetailScreen {
     @JvmField
     var lambda_2: @Composable LazyItemScope.() -> Unit = {
         Error(
-            message = stringResource(id = R.string.error_not_found_books),
-            onClick = {
-            },
-        )
+            description = stringResource(id = R.string.error_not_found_books),
+            actionOnClick = {
+            })
     }
 }

@@ -79,10 +79,11 @@ fun PublisherDetailScreen(
             }
             is ViewState.Error -> {
                 Error(
-                    message = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
-                    retry = stringResource(id = R.string.retry)
+                    description = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
+                    actionText = stringResource(id = R.string.retry)
                 ) {}
             }
+            else -> {}
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dormeno.bookstore.ui.publisher
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.dormeno.bookstore.data.ViewState
 import com.dormeno.bookstore.data.model.Publisher
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PublisherViewModel @Inject constructor(
     private val publisherRepository: PublisherRepository
 ) : ViewModel() {

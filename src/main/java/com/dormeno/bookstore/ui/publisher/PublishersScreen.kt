@@ -92,10 +92,9 @@ fun PublishersScreen(
                     })
             }
             is ViewState.Error -> Error(
-                message = "The placeholder text, beginning with the line “Lorem ipsum dolor sit amet, consectetur adipiscing elit”, looks like Latin because in its youth, centuries ago, it was Latin.",
-                buttonName = stringResource(id = R.string.retry),
-                onButtonClick = { viewModel.getPublisherList() },
-            )
+                description = "The placeholder text, beginning with the line “Lorem ipsum dolor sit amet, consectetur adipiscing elit”, looks like Latin because in its youth, centuries ago, it was Latin.",
+                actionText = stringResource(id = R.string.retry),
+                actionOnClick = { viewModel.getPublisherList() })
             else -> {}
         }
     }

@@ -13,6 +13,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import coil.annotation.ExperimentalCoilApi
 import coil.compose.ImagePainter
@@ -32,12 +33,6 @@ class BookDetailConstraintContent(
 ) {
     @Composable
     operator fun invoke() {
-        // The helpers hash is captured before reset so that changes made while the children
-        // compose can be detected below.
-        val cd = scope.helpersHashCode
-        // Clears references from the previous pass so createRefs hands out fresh ones for this
-        // composition.
-        scope.reset()
         val (mainImage, mdCard, header, row, tags, summary) = scope.createRefs()
         Box(
             with(scope) {
@@ -75,8 +70,12 @@ class BookDetailConstraintContent(
                 contentScale = ContentScale.Crop
             )
         }
-        // Let the constraint layout know when helpers changed during this pass
-        if (scope.helpersHashCode != cd)
-            onHelpersChanged()
     }
+}
+
+/** The cover sits at the top, centred across the layout. */
+fun ConstrainScope.BookDetailImageConstraints() {
+    top.linkTo(parent.top)
+    start.linkTo(parent.start)
+    end.linkTo(parent.end)
 }

@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.dormeno.bookstore.AppState
-import com.dormeno.bookstore.BookstoreApplication
+import com.dormeno.bookstore.App
 import com.dormeno.bookstore.R
 import com.dormeno.bookstore.data.model.Book
 import com.dormeno.bookstore.reader.ReaderContract
@@ -144,7 +144,7 @@ fun BookDetail(book: Book, appState: AppState, viewModel: BookViewModel) {
                 ConstraintLayout(
                     modifier = Modifier.fillMaxWidth()
                 ) {
-                    BookConstraintLayout(book)
+                    BookDetailConstraintContent(this, {}, book)()
                 }
 
                 Text(
@@ -181,10 +181,10 @@ fun BookDetail(book: Book, appState: AppState, viewModel: BookViewModel) {
                         horizontalArrangement = Arrangement.SpaceEvenly,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // Only purchased books open the custom-list sheet; any other book gets an
-                        // info dialog instead.
+                        // Only books the user may read (free, or with a subscription) open the
+                        // custom-list sheet; any other book gets an info dialog instead.
                         TextButton(onClick = {
-                            if (book.isPurchased) {
+                            if (book.bookFeeType == 0 || appState.mainViewModel.hasSubscription()) {
                                 // The contents are set before show() starts, so the sheet already
                                 // renders CustomList as it slides in.
                                 bottomSheetContents.value =
@@ -198,7 +198,7 @@ fun BookDetail(book: Book, appState: AppState, viewModel: BookViewModel) {
                                 // stringResource is composable-only and cannot be called in this
                                 // click lambda, so the text is read through the application
                                 // context.
-                                appState.showInfoDialog(BookstoreApplication.shared.applicationContext.getString(R.string.bottom_nav_custom_list))
+                                appState.showInfoDialog(App.shared.applicationContext.getString(R.string.bottom_nav_custom_list))
                             }
                         }) {
                             Text(

@@ -87,19 +87,21 @@ fun LanguageList(
                             item {
                                 // Each edition gets its own lazy item, sharing the same sheet
                                 // state and view model.
-                                LanguageItem(
-                                    content,
-                                    appState,
-                                    viewModel,
-                                    bottomSheetCustomListState
-                                )
+                                with(
+                                    LanguageListItem(
+                                        content,
+                                        appState,
+                                        viewModel,
+                                        bottomSheetCustomListState
+                                    )
+                                ) { Content() }
                             }
                         }
 
                     }
                 }
             } else {
-                NotFound(message = stringResource(id = R.string.error_not_found_books))
+                NotFound(text = stringResource(id = R.string.error_not_found_books))
             }
         }
     }

@@ -63,7 +63,7 @@ fun CustomListSelection(
     BackHandler(enabled = visible) {
         // The back callback is not a coroutine, so the sheet call is launched on appState.scope.
         appState.scope.launch {
-            openCustomListSheet(bottomSheetCustomListState)
+            hideCustomListSheet1(bottomSheetCustomListState)
         }
     }
 
@@ -86,7 +86,7 @@ fun CustomListSelection(
             IconButton(
                 onClick = {
                     appState.scope.launch {
-                        openCustomListSheetFromButton(bottomSheetCustomListState)
+                        hideCustomListSheet2(bottomSheetCustomListState)
                     }
                 }
             ) {
@@ -116,12 +116,12 @@ fun CustomListSelection(
                         // One item per custom list, with no keys, so items are identified by
                         // position.
                         list.forEach { customList ->
-                            item { customListSelectionItem(book, customList, model) }
+                            item { with(CustomListItem(book, customList, model)) { invoke() } }
                         }
                     } else NotFound(stringResource(R.string.error_not_found_books))
                 }
                 is ViewState.Error -> Error(
-                    messageText = "The placeholder text," +
+                    description = "The placeholder text," +
                             " beginning with the line " +
                             "\u201cLorem ipsum dolor sit amet, " +
                             "consectetur adipiscing elit\u201d, " +
@@ -129,7 +129,7 @@ fun CustomListSelection(
                             " centuries ago," +
                             " it was Latin.",
                     actionText = stringResource(R.string.retry),
-                    onRetry = { }
+                    actionOnClick = { }
                 )
                 else -> Unit
             }

@@ -39,8 +39,8 @@ fun BookDetailScreen(
             is ViewState.Error -> {
                 // With a null bookId, retry does nothing, as the first load does.
                 Error(
-                    errorMessage = state.error,
-                    tryAgainButtonAction = {
+                    description = state.error,
+                    actionOnClick = {
                         bookId?.let { viewModel.fetchBook(it) }
                     }
                 )

@@ -17,9 +17,9 @@ class CustomListItem(
         // Membership is matched by list id, and a null addedLists counts as not selected.
         val hasSelected = book.addedLists?.firstOrNull { it.id == customList.id } != null
         Item(
-            title = customList.name,
+            text = customList.name,
             hasSelected = hasSelected,
-            callback = ToggleCustomListMembership(
+            onClick = ToggleCustomListMembership(
                 hasSelected = hasSelected,
                 viewModel = viewModel,
                 book = book,

@@ -87,9 +87,9 @@ fun LoginScreen(
                 // The fully qualified name is needed because a bare Error would resolve to
                 // kotlin.Error, the throwable type.
                 com.dormeno.bookstore.ui.common.Error(
-                    message = state.error.toString(),
-                    messageButton = stringResource(R.string.try_again),
-                    action = {
+                    description = state.error.toString(),
+                    actionText = stringResource(R.string.try_again),
+                    actionOnClick = {
                         model.loginStateFlow.value = ViewState.Init
                     }
                 )
@@ -197,8 +197,8 @@ fun InputLogin(
         }
         Spacer(Modifier.height((32).dp))
         PrimaryButton(
-            title = stringResource(id = R.string.login),
-            action = {
+            text = stringResource(id = R.string.login),
+            onClick = {
                 viewModel.login()
                 softwareKeyboardController?.hide()
             }
@@ -220,8 +220,8 @@ fun InputLogin(
         }
         Spacer(Modifier.height(4.dp))
         SecondaryButton(
-            title = stringResource(R.string.register),
-            action = {
+            text = stringResource(R.string.register),
+            onClick = {
                 navController.navigate(AuthRouteItem.Register.route)
             },
         )

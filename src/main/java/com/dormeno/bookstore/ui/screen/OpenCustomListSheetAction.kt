@@ -12,13 +12,13 @@ class OpenCustomListSheetAction(
     private val bottomSheetCustomListState: ModalBottomSheetState,
 ) : () -> Unit {
     override fun invoke() {
-        // animateTo suspends, so the switch runs in the app's coroutine scope rather than on the
+        // show suspends, so the switch runs in the app's coroutine scope rather than on the
         // caller.
         appState.scope.launch {
             // Contents are swapped before the animation starts so the sheet opens already showing
             // the custom lists.
             bottomSheetContents.value = BookDetailBottomSheetContents.CustomList
-            bottomSheetCustomListState.animateTo(ModalBottomSheetValue.HalfExpanded)
+            bottomSheetCustomListState.show()
         }
     }
 }

@@ -86,7 +86,7 @@ fun RegisterScreen(
     // navigation handler.
     BackHandler(enabled = bottomSheetState.bottomSheetState.isExpanded) {
         coroutineScope.launch {
-            collapseBottomSheet(bottomSheetState)
+            RegisterBottomSheetCollapse(bottomSheetState)()
         }
     }
 
@@ -130,9 +130,9 @@ fun RegisterScreen(
                     // Retry calls register() again with the values already held in the view model,
                     // without going back to the form or the agreement sheet.
                     Error(
-                        errorText = viewState.error.toString(),
-                        btnText = stringResource(R.string.try_again),
-                        retry = { model.register() }
+                        description = viewState.error.toString(),
+                        actionText = stringResource(R.string.try_again),
+                        actionOnClick = { model.register() }
                     )
                 }
                 else -> {}
@@ -185,8 +185,8 @@ fun InputRegister(
             onValueChange = { viewModel.name = it },
             modifier = Modifier.fillMaxWidth(),
             placeholder = stringResource(R.string.enter_name),
-            isValid = viewModel.nameValidationMessage.isNotEmpty(),
-            validationMessage = viewModel.nameValidationMessage,
+            isError = viewModel.nameValidationMessage.isNotEmpty(),
+            errorMessage = viewModel.nameValidationMessage,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 keyboardType = KeyboardType.Text,
@@ -206,8 +206,8 @@ fun InputRegister(
             onValueChange = { viewModel.email = it },
             modifier = Modifier.fillMaxWidth(),
             placeholder = stringResource(R.string.enter_email),
-            isValid = viewModel.emailValidationMessage.isNotEmpty(),
-            validationMessage = viewModel.emailValidationMessage,
+            isError = viewModel.emailValidationMessage.isNotEmpty(),
+            errorMessage = viewModel.emailValidationMessage,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next
@@ -275,7 +275,7 @@ fun InputRegister(
                 // Menu content is composed only while the menu is shown, so this effect runs again
                 // each time the dropdown is opened, not once per screen.
                 LaunchedEffect(Unit) {
-                    loadCountryCodes(viewModel)
+                    InputRegisterLoadCountryCodes(viewModel)()
                 }
 
                 val countryCodesState = viewModel.countryCodeStateFlow.collectAsState()
@@ -292,10 +292,11 @@ fun InputRegister(
                                 },
                                 enabled = true,
                             ) {
-                                countryCodeItem(code)
+                                CountryCodeItemLabel(code)
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -305,8 +306,8 @@ fun InputRegister(
             onValueChange = { viewModel.password = it },
             modifier = Modifier.fillMaxWidth(),
             placeholder = stringResource(R.string.enter_password),
-            isValid = viewModel.passwordValidationMessage.isNotEmpty(),
-            validationMessage = viewModel.passwordValidationMessage,
+            isError = viewModel.passwordValidationMessage.isNotEmpty(),
+            errorMessage = viewModel.passwordValidationMessage,
             visualTransformation = PasswordVisualTransformation(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password,
@@ -326,8 +327,8 @@ fun InputRegister(
             onValueChange = { viewModel.passwordRetry = it },
             modifier = Modifier.fillMaxWidth(),
             placeholder = stringResource(R.string.enter_password),
-            isValid = viewModel.passwordRetryValidationMessage.isNotEmpty(),
-            validationMessage = viewModel.passwordRetryValidationMessage,
+            isError = viewModel.passwordRetryValidationMessage.isNotEmpty(),
+            errorMessage = viewModel.passwordRetryValidationMessage,
             visualTransformation = PasswordVisualTransformation(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password,

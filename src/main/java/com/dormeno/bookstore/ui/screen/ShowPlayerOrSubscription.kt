@@ -9,8 +9,8 @@ suspend fun showPlayerOrSubscription(appState: AppState, book: Book) {
     if (appState.mainViewModel.hasSubscription()) {
         // The queue holds just this one book.
         appState.playerViewModel.playBook(
-            bookList = listOf(book),
-            book = book
+            episodes = listOf(book),
+            currentEpisode = book
         )
         appState.showSheetLayout(BottomSheetContents.Player(appState, book))
     } else {

@@ -3,7 +3,7 @@ package com.dormeno.bookstore.ui.search
 import androidx.constraintlayout.compose.ConstrainScope
 
 // Pins the cancel button to the parent's end, centred vertically.
-object CancelButtonConstraints : ConstrainScope.() -> Unit {
+object CancelButtonConstraints : (ConstrainScope) -> Unit {
 
     override fun invoke(scope: ConstrainScope) {
         scope.end.linkTo(scope.parent.end)

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.Dimension
 
 // Stretches the search field from the parent's start up to the cancel button.
 class SearchFieldConstraints(private val cancel: ConstrainedLayoutReference) :
-    ConstrainScope.() -> Unit {
+    (ConstrainScope) -> Unit {
 
     override fun invoke(scope: ConstrainScope) {
         scope.start.linkTo(scope.parent.start)

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 class SearchKeyboardAction(
     private val viewModel: SearchViewModel,
     private val keyboardController: SoftwareKeyboardController?
-) : KeyboardActionScope.() -> Unit {
+) : (KeyboardActionScope) -> Unit {
 
     /**
      * Searches first, then hides the keyboard; with a null controller only the search runs.

@@ -22,9 +22,9 @@ import com.dormeno.bookstore.data.model.Author
 internal class SearchResultAuthorItem(
     private val author: Author,
     private val appState: AppState
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

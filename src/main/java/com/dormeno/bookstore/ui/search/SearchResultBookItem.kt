@@ -10,9 +10,9 @@ import com.dormeno.bookstore.ui.common.BookItemWide
 internal class SearchResultBookItem(
     private val book: Book,
     private val appState: AppState
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(lazyItemScope: LazyItemScope) {
+    operator fun invoke(lazyItemScope: LazyItemScope) {
         // Renders one book with a transparent colour argument; tapping it opens that book's detail
         // screen by id.
         BookItemWide(book, Color.Transparent, OpenBookAction(appState, book))

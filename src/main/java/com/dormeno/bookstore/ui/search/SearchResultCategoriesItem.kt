@@ -15,14 +15,14 @@ class SearchResultCategoriesItem(
     private val categoryList: List<Category>,
     private val gridItemSize: Float,
     private val appState: AppState
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Expand makes the row take the full width, so SpaceBetween has room to spread the chips;
         // chips that don't fit wrap onto a new line.
         FlowRow(mainAxisSize = SizeMode.Expand, mainAxisAlignment = MainAxisAlignment.SpaceBetween) {
-            SearchResultCategoriesChips(categoryList, gridItemSize, appState)
+            SearchResultCategoryList(categoryList, gridItemSize, appState)()
         }
     }
 

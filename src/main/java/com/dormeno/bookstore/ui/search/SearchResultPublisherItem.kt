@@ -23,10 +23,10 @@ import com.dormeno.bookstore.ui.RouteItem
 class SearchResultPublisherItem(
     private val appState: AppState,
     private val publisher: Publisher
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // The click handler sits on a full-width column, so the whole row is tappable, not just
         // the text.
         Column(

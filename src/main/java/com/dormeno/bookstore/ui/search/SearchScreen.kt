@@ -75,7 +75,7 @@ fun SearchScreen(appState: AppState, query: String = "", viewModel: SearchViewMo
     // the view model's current query and results untouched.
     LaunchedEffect(Unit) {
         if (query.isNotEmpty()) {
-            viewModel.setQuery(query)
+            viewModel.query = query
             viewModel.search()
         }
     }
@@ -110,7 +110,7 @@ fun SearchScreen(appState: AppState, query: String = "", viewModel: SearchViewMo
             OutlinedTextField(
                 value = query,
                 onValueChange = {
-                    viewModel.setQuery(it)
+                    viewModel.query = it
                 },
                 modifier = Modifier
                     .padding(horizontal = 4.dp, vertical = 0.dp)
@@ -181,8 +181,8 @@ fun SearchScreen(appState: AppState, query: String = "", viewModel: SearchViewMo
                 is ViewState.Error -> {
                     val tryAgain = stringResource(id = R.string.try_again)
                     Error(
-                        actionName = tryAgain,
-                        error = (searchState as ViewState.Error).error
+                        actionText = tryAgain,
+                        description = (searchState as ViewState.Error).error
                     ) {
                         // Resetting to Init does not rerun the search; Init falls into the empty
                         // branch below, so the screen stays blank until the user searches again.
@@ -301,12 +301,12 @@ fun SearchResultBooks(appState: AppState, bookList: List<Book>) {
             LazyColumn {
                 bookList.forEach {
                     item {
-                        searchResultBookItem(book = it, appState = appState)
+                        SearchResultBookItem(book = it, appState = appState)(this)
                     }
                 }
             }
         } else {
-            NotFound(message = stringResource(R.string.error_not_found_books))
+            NotFound(text = stringResource(R.string.error_not_found_books))
         }
     }
 }
@@ -322,12 +322,12 @@ fun SearchResultAuthors(appState: AppState, authorList: List<Author>) {
             LazyColumn {
                 authorList.forEach {
                     item {
-                        searchResultAuthorItem(author = it,appState = appState)
+                        SearchResultAuthorItem(author = it, appState = appState)(this)
                     }
                 }
             }
         } else {
-            NotFound(message = stringResource(R.string.error_not_found_authors))
+            NotFound(text = stringResource(R.string.error_not_found_authors))
         }
     }
 }
@@ -350,11 +350,11 @@ fun SearchResultCategories(appState: AppState, categoryList: List<Category>) {
                 // The whole category grid is a single lazy item, so its rows are composed together
                 // rather than one by one.
                 item {
-                    searchResultCategoryGrid(limitedCategoryList = categoryList, grigItemSize = size, appState = appState)
+                    SearchResultCategoriesItem(categoryList = categoryList, gridItemSize = size.value, appState = appState)(this)
                 }
             }
         } else {
-            NotFound(message = stringResource(R.string.error_not_found_categories))
+            NotFound(text = stringResource(R.string.error_not_found_categories))
         }
     }
 }
@@ -370,12 +370,12 @@ fun SearchResultPublisher(appState: AppState, tagList: List<Publisher>) {
             LazyColumn {
                 tagList.forEach {
                     item {
-                        searchResultPublisherItem(appState = appState, publisher = it)
+                        SearchResultPublisherItem(appState = appState, publisher = it)(this)
                     }
                 }
             }
         } else {
-            NotFound(message = stringResource(R.string.error_not_found_publisher))
+            NotFound(text = stringResource(R.string.error_not_found_publisher))
         }
     }
 }

@@ -55,7 +55,7 @@ fun SearchTagScreen(
             LazyColumn {
                 (state as ViewState.Success).data.bookList.forEach { book ->
                     item {
-                        BookItemWide(bookEntity = book) {
+                        BookItemWide(book = book) {
                             // Detail route takes the book id as a path segment, e.g. route + "/" +
                             // 42.
                             appState.navController.navigate(RouteItem.BookDetail.route + "/" + book.id)
@@ -65,9 +65,9 @@ fun SearchTagScreen(
             }
         } else if (state is ViewState.Error) {
             Error(
-                exception = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
-                btnText = stringResource(R.string.retry),
-                onClick = {
+                description = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
+                actionText = stringResource(R.string.retry),
+                actionOnClick = {
                     model.searchTag(tag)
                 }
             )

@@ -1,6 +1,7 @@
 package com.dormeno.bookstore.ui.search
 
 import androidx.compose.runtime.getValue
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
@@ -20,6 +21,7 @@ import kotlinx.coroutines.launch
  * Both search() and searchTag() write this one flow. Earlier requests are never cancelled, so
  * whichever collector emits last sets the state.
  */
+@HiltViewModel
 class SearchViewModel @Inject constructor(private val searchRepository: SearchRepository) :
     ViewModel() {
 

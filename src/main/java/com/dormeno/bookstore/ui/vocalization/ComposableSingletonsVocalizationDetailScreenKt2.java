@@ -1,9 +1,5 @@
 package com.dormeno.bookstore.ui.vocalization;
 
-import androidx.compose.material.IconKt;
-import androidx.compose.material.MaterialTheme;
-import androidx.compose.material.icons.Icons;
-import androidx.compose.material.icons.filled.ArrowBackKt;
 import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
@@ -28,8 +24,9 @@ final class ComposableSingletonsVocalizationDetailScreenKt2 extends Lambda<Unit>
         // Draws unless nothing changed and the composer allows skipping.
         if (((($changed & 11) ^ 2) != 0) || !$composer.getSkipping()) {
             // The content description is empty. The tint follows the theme's onBackground, which
-            // is 0xFF211F1F in the light palette.
-            IconKt.Icon_ww6aTOc(ArrowBackKt.getArrowBack(Icons.INSTANCE.getDefault()), "", null, MaterialTheme.INSTANCE.getColors($composer, 8).getOnBackground_0d7_KjU(), $composer, 48, 4);
+            // is 0xFF211F1F in the light palette. Icon's JVM name is not a Java name, so the icon
+            // is drawn by VocalizationBackIcon.
+            VocalizationBackIconKt.getVocalizationBackIcon().invoke($composer, 0);
         } else {
             $composer.skipToGroupEnd();
         }

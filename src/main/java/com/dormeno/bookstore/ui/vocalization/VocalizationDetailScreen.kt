@@ -73,7 +73,7 @@ fun VocalizationDetailScreen(
 
             is ViewState.Error -> {
                 Error(
-                    message = "The placeholder text, beginning with the line “Lorem ipsum dolor sit amet, consectetur adipiscing elit”, looks like Latin because in its youth, centuries ago, it was Latin.", buttonName = stringResource(
+                    description = "The placeholder text, beginning with the line “Lorem ipsum dolor sit amet, consectetur adipiscing elit”, looks like Latin because in its youth, centuries ago, it was Latin.", actionText = stringResource(
                     R.string.retry
                 )) {
 

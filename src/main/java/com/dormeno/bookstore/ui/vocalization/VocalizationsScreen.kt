@@ -59,12 +59,11 @@ fun VocalizationScreen(appState: AppState, viewModel: VocalizationViewModel = hi
 
             is ViewState.Error -> {
                 Error(
-                    retryMessage = stringResource(id = R.string.retry),
-                    onRetry = {
+                    actionText = stringResource(id = R.string.retry),
+                    actionOnClick = {
                         viewModel.getVocalizationList()
                     },
-                    errorMessage = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
-                )
+                    description = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.")
             }
 
             is ViewState.Success -> {

@@ -50,9 +50,9 @@ fun AddCustomListScreen(appState: AppState, model: CustomListViewModel = hiltVie
                 // Retry only sets the flow back to Init, which shows the form again; listName is
                 // not cleared here.
                 Error(
-                    errorMessage = (createNewListState as ViewState.Error).error.toString(),
-                    retryText = stringResource(id = R.string.try_again),
-                    onRetry = { model.createNewListStateFlow.value = ViewState.Init }
+                    description = (createNewListState as ViewState.Error).error.toString(),
+                    actionText = stringResource(id = R.string.try_again),
+                    actionOnClick = { model.createNewListStateFlow.value = ViewState.Init }
                 )
             }
         }
@@ -81,7 +81,7 @@ fun AddCustomListInput(viewModel: CustomListViewModel) {
             maxLines = 1,
             label = stringResource(id = R.string.bookshelf_new_custom_list),
             isError = validationMessage.isNotEmpty(),
-            errorText = validationMessage
+            errorMessage = validationMessage
         )
         Spacer(Modifier.height(64.dp))
         // Tapping only calls createNewList; this screen changes solely through

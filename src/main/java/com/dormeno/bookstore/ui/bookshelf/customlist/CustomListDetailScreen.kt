@@ -62,9 +62,9 @@ fun CustomListDetailScreen(
                 st.data
             )
             is ViewState.Error -> Error(
-                message = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
-                retryText = stringResource(id = R.string.retry),
-                retryAction = { viewModel.getCustomLists() }
+                description = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
+                actionText = stringResource(id = R.string.retry),
+                actionOnClick = { viewModel.getCustomLists() }
             )
             else -> Unit
         }
@@ -130,7 +130,7 @@ fun CustomListDetail(
                     }
                 }
             } else {
-                NotFound(message = stringResource(id = R.string.error_not_found_books))
+                NotFound(text = stringResource(id = R.string.error_not_found_books))
             }
         }
     }

@@ -84,10 +84,8 @@ fun CustomListScreen(
                         // The retry action runs the same fetch as the first load, which is
                         // expected to move state back to Loading and then to Success or Error.
                         Error(
-                            null,
-                            null,
-                            "",
-                            stringResource(R.string.retry)
+                            description = "",
+                            actionText = stringResource(R.string.retry)
                         ) { viewModel.getCustomLists() }
                     }
 
@@ -138,7 +136,7 @@ fun CustomList(
             }
         } else {
             NotFound(
-                message = stringResource(R.string.error_not_found_books),
+                text = stringResource(R.string.error_not_found_books),
             )
         }
     }

@@ -1,6 +1,7 @@
 package com.dormeno.bookstore.ui.bookshelf.customlist
 
 import androidx.compose.runtime.getValue
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CustomListViewModel @Inject constructor(
     private val customListRepository: CustomListRepository,
     private val bookRepository: BookRepository
@@ -119,7 +121,7 @@ class CustomListViewModel @Inject constructor(
                             addListItemStateFlow.value = ViewState.Success(Unit)
                             // The caller's Book is changed only after the server confirms. If
                             // addedLists is null, the book is left as it is.
-                            book.addedLists?.add(customList)
+                            book.addedLists = book.addedLists?.plus(customList)
                             // This starts a separate coroutine, so customListsStateFlow goes back
                             // to Loading while addListItemStateFlow already holds Success.
                             getCustomLists()
@@ -141,7 +143,7 @@ class CustomListViewModel @Inject constructor(
                             removeListItemStateFlow.value = ViewState.Success(Unit)
                             // Same as in addListItem: customList is dropped from the local book
                             // only on a confirmed success, then the lists are fetched again.
-                            book.addedLists?.remove(customList)
+                            book.addedLists = book.addedLists?.minus(customList)
                             getCustomLists()
                         } else
                             removeListItemStateFlow.value = ViewState.Error(it.body.message)

@@ -62,9 +62,9 @@ fun UpdateCustomListScreen(
             is ViewState.Error -> {
                 val errorText = (viewState as ViewState.Error).error.toString()
                 Error(
-                    errorMessage = errorText,
-                    okButtonText = stringResource(id = R.string.try_again),
-                    onOk = { viewModel.updateListStateFlow.value = ViewState.Init }
+                    description = errorText,
+                    actionText = stringResource(id = R.string.try_again),
+                    actionOnClick = { viewModel.updateListStateFlow.value = ViewState.Init }
                 )
             }
         }
@@ -93,7 +93,7 @@ fun UpdateCustomListInput(listId: String, viewModel: CustomListViewModel) {
             singleLine = true,
             maxLines = 1,
             isError = viewModel.listNameValidationMessage.isNotEmpty(),
-            helperText = viewModel.listNameValidationMessage
+            errorMessage = viewModel.listNameValidationMessage
         )
         Spacer(modifier = Modifier.height(64.dp))
         PrimaryButton(

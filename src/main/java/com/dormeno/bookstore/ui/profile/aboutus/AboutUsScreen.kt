@@ -74,7 +74,7 @@ fun AboutUsScreen(appState: AppState) {
                               title = stringResource(R.string.about_us_privacy_and_security),
                               drawableRight = { null as Painter? },
                               divider = true,
-                              onListItemClick = {
+                              onClick = {
                                   appState.setAppbarVisibility(false)
                                   appState.scope.launch {
                                       // Contents are set before expand() so the sheet already has
@@ -92,7 +92,7 @@ fun AboutUsScreen(appState: AppState) {
                           ListItem(
                               title = stringResource(R.string.about_us_term_of_use),
                               drawableRight = { null as Painter? },
-                              onListItemClick = {
+                              onClick = {
                                   appState.setAppbarVisibility(false)
                                   appState.scope.launch {
                                       policyBottomSheetContents.value = BottomSheetPolicy.Privacy("https://api.shop.example/Api/contracts/tr/use-terms")
@@ -120,7 +120,7 @@ fun AboutUsScreen(appState: AppState) {
                           ListItem(
                               title = stringResource(R.string.about_us_write_us),
                               drawableRight = { null as Painter? },
-                              onListItemClick = remember (email, subject, appState, emailChooser, error) {
+                              onClick = remember (email, subject, appState, emailChooser, error) {
                                   {
                                       val emailIntent = Intent(Intent.ACTION_SEND)
                                       // EXTRA_EMAIL expects a String array rather than a single

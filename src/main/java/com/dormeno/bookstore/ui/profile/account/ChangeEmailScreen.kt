@@ -57,7 +57,7 @@ fun ChangeEmailScreen(
             )
             is ViewState.Success -> VerifyCodeDialog(appState, viewModel)
             is ViewState.Error -> Error(
-                onClick = {
+                actionOnClick = {
                     // If verification failed.
                     if (viewModel.verificationEmailState.value is ViewState.Error) {
                         // So we let the verification dialog be again.
@@ -68,8 +68,8 @@ fun ChangeEmailScreen(
                         viewModel.changeEmailState.value = ViewState.Init
                     }
                 },
-                text = s.error.toString(),
-                buttonText = stringResource(id = R.string.try_again)
+                description = s.error.toString(),
+                actionText = stringResource(id = R.string.try_again)
             )
             else -> {}
         }

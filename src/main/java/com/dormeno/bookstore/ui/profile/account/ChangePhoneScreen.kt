@@ -59,9 +59,9 @@ fun ChangePhoneScreen(appState: AppState, model: AccountViewModel = hiltViewMode
             )
 
             is AccountViewModel.VerificationState.VerifyError -> Error(
-                message = stringResource(R.string.error_account_verification_failed),
-                retryButton = stringResource(R.string.try_again),
-                onRetry = {
+                description = stringResource(R.string.error_account_verification_failed),
+                actionText = stringResource(R.string.try_again),
+                actionOnClick = {
                     model.verificationPhoneState.value = AccountViewModel.VerificationState.Init
                 }
             )
@@ -72,9 +72,9 @@ fun ChangePhoneScreen(appState: AppState, model: AccountViewModel = hiltViewMode
             )
 
             is AccountViewModel.VerificationState.SmsCodeError -> Error(
-                message = stringResource(R.string.error_account_wrong_sms_code),
-                retryButton = stringResource(R.string.try_again),
-                onRetry = {
+                description = stringResource(R.string.error_account_wrong_sms_code),
+                actionText = stringResource(R.string.try_again),
+                actionOnClick = {
                     model.verificationPhoneState.value = AccountViewModel.VerificationState.SmsCode
                 }
             )
@@ -92,11 +92,11 @@ fun ChangePhoneScreen(appState: AppState, model: AccountViewModel = hiltViewMode
                 // An empty error string from the change request falls back to the generic
                 // cannot-update message.
                 Error(
-                    message = if ((state.value as AccountViewModel.VerificationState.ChangesError).error != "")
+                    description = if ((state.value as AccountViewModel.VerificationState.ChangesError).error != "")
                         (state.value as AccountViewModel.VerificationState.ChangesError).error
                     else stringResource(R.string.error_account_cannot_update_phone_number),
-                    retryButton = stringResource(R.string.try_again),
-                    onRetry = {
+                    actionText = stringResource(R.string.try_again),
+                    actionOnClick = {
                         model.verificationPhoneState.value =
                             AccountViewModel.VerificationState.Init
                     }
@@ -136,7 +136,7 @@ fun ChangePhoneInput(appState: AppState, viewModel: AccountViewModel) {
                     .width(80.dp)
                     .clickable { countryCodeExpanded = true },
                 label = stringResource(R.string.county_code),
-                isEnabled = false,
+                enabled = false,
                 singleLine = true,
                 maxLines = 1
             )

@@ -55,11 +55,12 @@ fun DownloadedBooksScreen(
 
             is ViewState.Error -> {
                 Error(
-                    message = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
-                    buttonText = stringResource(R.string.retry)
+                    description = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
+                    actionText = stringResource(R.string.retry)
                 ) {}
             }
 
+            else -> {}
         }
     }
 }

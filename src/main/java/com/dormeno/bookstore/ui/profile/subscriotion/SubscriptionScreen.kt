@@ -94,8 +94,8 @@ fun SubscriptionScreen(appState: AppState, mainViewModel: MainViewModel = hiltVi
         } else {
             // Reached when no subscription is stored.
             Error(
-                message = stringResource(id = R.string.error_not_found_subscription),
-                onClick = {}
+                description = stringResource(id = R.string.error_not_found_subscription),
+                actionOnClick = {}
             )
         }
 

@@ -8,8 +8,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-public final class ComposableSingletons$VocalizationDetailScreenKt {
-    public static final ComposableSingletons$VocalizationDetailScreenKt INSTANCE = new ComposableSingletons$VocalizationDetailScreenKt();
+// Named without the "$" of the class the Compose compiler makes for VocalizationDetailScreen.kt,
+// so that both can exist.
+public final class ComposableSingletonsVocalizationDetailScreenKt {
+    public static final ComposableSingletonsVocalizationDetailScreenKt INSTANCE = new ComposableSingletonsVocalizationDetailScreenKt();
 
     /**
      * Built once when the class loads and shared by every caller. It wraps the "no books found"
