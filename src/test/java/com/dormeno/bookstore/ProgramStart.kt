@@ -7,16 +7,10 @@ import android.graphics.Canvas
 import android.os.Looper
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.dormeno.bookstore.data.remote.NetworkModule
-import com.dormeno.bookstore.data.remote.NetworkResponse
-import com.dormeno.bookstore.data.repository.AuthenticationRepository
 import com.dormeno.bookstore.testing.StubServer
 import com.dormeno.bookstore.testing.bindMediaPlayerService
-import com.dormeno.bookstore.utils.datastore.AppDataStoreRepository
-import com.dormeno.bookstore.utils.datastore.DataStoreModule
+import com.dormeno.bookstore.testing.logIn
 import java.io.File
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,7 +33,7 @@ class ProgramStart {
         System.setProperty("bookstore.server", server.url)
         println("shop server: ${server.url}")
         val context: Context = ApplicationProvider.getApplicationContext()
-        System.getProperty("start.login")?.split(":", limit = 2)?.let { (email, password) -> logIn(context, email, password) }
+        System.getProperty("start.login")?.split(":", limit = 2)?.let { (email, password) -> logIn(email, password) }
 
         bindMediaPlayerService()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
@@ -58,16 +52,5 @@ class ProgramStart {
                 println("screen of ${activity.javaClass.simpleName}: $file")
             }
         }
-    }
-
-    private fun logIn(context: Context, email: String, password: String) = runBlocking {
-        val dataStore = AppDataStoreRepository(DataStoreModule.provideAppDataStore(context))
-        val client = NetworkModule.provideOkHttpClient(NetworkModule.provideAuthenticator(context, dataStore))
-        val apiService = NetworkModule.provideAppService(NetworkModule.provideRetrofit(client))
-        val login = AuthenticationRepository(apiService, dataStore).login(email, password).first()
-        val result = (login as NetworkResponse.Success).body
-        dataStore.saveTokenType(result.tokenType)
-        dataStore.saveAccessToken(result.accessToken)
-        dataStore.saveRefreshToken(result.refreshToken)
     }
 }

@@ -1,6 +1,9 @@
 package com.dormeno.bookstore.testing
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.test.core.app.ApplicationProvider
+import com.dormeno.bookstore.utils.datastore.AppDataStoreRepository
+import com.dormeno.bookstore.utils.datastore.DataStoreModule
 import androidx.compose.ui.test.onAllNodesWithText
 import com.dormeno.bookstore.MainActivity
 import org.junit.Rule
@@ -21,9 +24,19 @@ abstract class AppTest {
     }
 
     @get:Rule(order = 0)
-    val mediaService = object : ExternalResource() {
-        override fun before() = bindMediaPlayerService()
+    val beforeStart = object : ExternalResource() {
+        override fun before() {
+            bindMediaPlayerService()
+            // The DataStore outlives a test in the same sandbox: each starts as a fresh install
+            dataStore.clear()
+            beforeLaunch()
+        }
     }
+
+    /** What the device holds before the program starts: nothing, unless a test says otherwise. */
+    open fun beforeLaunch() {}
+
+    val dataStore by lazy { AppDataStoreRepository(DataStoreModule.provideAppDataStore(ApplicationProvider.getApplicationContext())) }
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
