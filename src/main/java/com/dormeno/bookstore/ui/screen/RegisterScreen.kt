@@ -123,8 +123,8 @@ fun RegisterScreen(
                 }
                 is ViewState.Success -> {
                     // A successful registration leaves this screen by popping back to the previous
-                    // destination.
-                    navController.popBackStack()
+                    // destination, once: an effect, not every recomposition, pops it.
+                    LaunchedEffect(Unit) { navController.popBackStack() }
                 }
                 is ViewState.Error -> {
                     // Retry calls register() again with the values already held in the view model,

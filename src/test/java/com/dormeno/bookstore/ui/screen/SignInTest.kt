@@ -51,6 +51,45 @@ class SignInTest : AppTest() {
         assertEquals("demo@example.com", dataStore.profile?.email)
     }
 
+    private fun openRegister() {
+        openLogin()
+        click("Sign up")
+        waitForText("Full name")
+    }
+
+    @Test
+    fun registerFormChecksItsFields() {
+        openRegister()
+        click("Sign up")
+        waitForText("İsim boş olamaz")
+        compose.onNodeWithText("E-posta boş olamaz").assertExists()
+        compose.onNodeWithText("Şifre boş olamaz").assertExists()
+
+        compose.onAllNodesWithText("Password")[1].performTextReplacement("12345")
+        compose.onAllNodesWithText("Password")[0].performTextReplacement("1234")
+        click("Sign up")
+        waitForText("Şifre 6 karakterden uzun olmalı")
+        compose.onNodeWithText("Şifre ve şifre tekrar aynı değil").assertExists()
+    }
+
+    @Test
+    fun registerCreatesAnAccountWithAPhoneNumberThatCanThenLogIn() {
+        openRegister()
+        compose.onNodeWithText("+90").performClick()
+        waitForText("+49")
+        click("+90 Turkiye")
+        compose.onNodeWithText("Full name").performTextReplacement("Ada Lovelace")
+        compose.onNodeWithText("Email").performTextReplacement("ada@example.com")
+        compose.onNodeWithText("Phone number").performTextReplacement("5551234567")
+        waitForText("555 123 45 67")
+        compose.onAllNodesWithText("Password")[1].performTextReplacement("secret1")
+        compose.onAllNodesWithText("Password")[0].performTextReplacement("secret1")
+        click("Sign up")
+        click("I agree")
+        waitForText("Forgot your password?")
+        com.dormeno.bookstore.testing.logIn("ada@example.com", "secret1")
+    }
+
     @Test
     fun forgottenPasswordMailsAKnownAddressAndRefusesAnUnknownOne() {
         openLogin()
@@ -80,5 +119,21 @@ class SignedInTest : AppTest() {
         assertTrue(dataStore.accessToken.isEmpty())
         val restart = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, restart.component?.className)
+    }
+}
+
+class ExpiredTokenTest : AppTest() {
+
+    override fun beforeLaunch() {
+        com.dormeno.bookstore.testing.logIn("demo@example.com", "demo1234")
+        dataStore.saveAccessToken("expired")
+    }
+
+    @Test
+    fun theNextCallRenewsAnExpiredAccessTokenAndGoesOn() {
+        waitForText("Audiobooks")
+        compose.onAllNodesWithText("Profile").onFirst().performClick()
+        waitForText("demo@example.com")
+        assertTrue(dataStore.accessToken != "expired")
     }
 }
