@@ -19,15 +19,8 @@ class SearchAdapter @Inject constructor() : RecyclerView.Adapter<SearchAdapter.M
 
     private val searchResultList = ArrayList<Locator>()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MagazineItemViewHolder {
-        val viewBinding = DataBindingUtil.inflate<ItemSearchBinding>(
-            LayoutInflater.from(parent.context),
-            R.layout.item_search,
-            parent,
-            false
-        )
-        return MagazineItemViewHolder(viewBinding)
-    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        MagazineItemViewHolder.create(parent) { itemClickListener }
 
     override fun onBindViewHolder(holder: MagazineItemViewHolder, position: Int) {
         holder.bind(searchResultList[position])
@@ -46,8 +39,13 @@ class SearchAdapter @Inject constructor() : RecyclerView.Adapter<SearchAdapter.M
         return searchResultList.size
     }
 
-    inner class MagazineItemViewHolder(
-        val binding: ItemSearchBinding
+    /**
+     * One found passage (item_search); SearchResultAdapter shows its rows with it too. A tap goes
+     * to the adapter's listener at that moment.
+     */
+    class MagazineItemViewHolder(
+        val binding: ItemSearchBinding,
+        private val itemClickListener: () -> ItemClickListener?
     ) :
         RecyclerView.ViewHolder(binding.root) {
 
@@ -55,8 +53,15 @@ class SearchAdapter @Inject constructor() : RecyclerView.Adapter<SearchAdapter.M
             binding.textViewTitle.text = locator.searchResultText()
 
             binding.root.setOnClickListener {
-                itemClickListener?.onItemClick(locator)
+                itemClickListener()?.onItemClick(locator)
             }
+        }
+
+        companion object {
+            fun create(parent: ViewGroup, itemClickListener: () -> ItemClickListener?) = MagazineItemViewHolder(
+                DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_search, parent, false),
+                itemClickListener
+            )
         }
     }
 

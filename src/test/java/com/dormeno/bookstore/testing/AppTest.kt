@@ -4,7 +4,11 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
 import com.dormeno.bookstore.utils.datastore.AppDataStoreRepository
 import com.dormeno.bookstore.utils.datastore.DataStoreModule
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import com.dormeno.bookstore.MainActivity
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -40,6 +44,9 @@ abstract class AppTest {
 
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
+
+    /** Clicks the first clickable node that shows this text. */
+    fun click(text: String) = compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
 
     /** Waits until some node shows this text. */
     fun waitForText(text: String, timeoutMillis: Long = 15_000) = compose.waitUntil(timeoutMillis) {

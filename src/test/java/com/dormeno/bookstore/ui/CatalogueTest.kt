@@ -15,8 +15,6 @@ class CatalogueTest : AppTest() {
 
     override fun beforeLaunch() = com.dormeno.bookstore.testing.logIn("demo@example.com", "demo1234")
 
-    private fun click(text: String) = compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
-
     private fun openHome() = waitForText("Audiobooks")
 
     @Test

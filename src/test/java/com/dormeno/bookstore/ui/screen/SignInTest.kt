@@ -22,8 +22,6 @@ class SignInTest : AppTest() {
 
     private fun field(index: Int) = compose.onAllNodes(hasSetTextAction())[index]
 
-    private fun click(text: String) = compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
-
     private fun openLogin() {
         waitForText("Try it now")
         click("Sign in")
