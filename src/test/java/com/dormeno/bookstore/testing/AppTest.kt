@@ -8,7 +8,8 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import com.dormeno.bookstore.MainActivity
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -45,8 +46,11 @@ abstract class AppTest {
     @get:Rule(order = 1)
     val compose = createAndroidComposeRule<MainActivity>()
 
-    /** Clicks the first clickable node that shows this text. */
-    fun click(text: String) = compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performClick()
+    /** Clicks the first clickable node that shows this text, also where a list or sheet leaves it partly off screen. */
+    fun click(text: String) = compose.onAllNodes(hasText(text) and hasClickAction()).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+
+    /** The clickable nodes that show no text, such as pictures, in screen order. */
+    fun imageButtons() = compose.onAllNodes(hasClickAction() and !hasText("", substring = true))
 
     /** Waits until some node shows this text. */
     fun waitForText(text: String, timeoutMillis: Long = 15_000) = compose.waitUntil(timeoutMillis) {

@@ -9,13 +9,12 @@ import java.util.concurrent.TimeUnit
  * Runs stubs/server/shop_server.py on a free local port for the tests and keeps what it prints
  * (the mails and codes it "sends").
  */
-class StubServer(tokenTtlSeconds: Int = 3600) {
+class StubServer(tokenTtlSeconds: Int = 3600, val port: Int = freePort()) {
     val output = CopyOnWriteArrayList<String>()
     val url: String
     private val process: Process
 
     init {
-        val port = ServerSocket(0).use { it.localPort }
         process = ProcessBuilder(
             "python3", File("stubs/server/shop_server.py").absolutePath,
             "--port", "$port", "--token-ttl", "$tokenTtlSeconds"
@@ -39,6 +38,8 @@ class StubServer(tokenTtlSeconds: Int = 3600) {
     fun stop() = process.destroy()
 
     companion object {
+        fun freePort() = ServerSocket(0).use { it.localPort }
+
         /** One server for the whole run. */
         val shared: StubServer by lazy { StubServer() }
     }

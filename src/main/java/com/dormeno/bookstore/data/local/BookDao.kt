@@ -22,7 +22,7 @@ interface BookDao {
     suspend fun insert(book: Book): Long
 
     @Query("SELECT * FROM books WHERE bookContentId = :id")
-    suspend fun select(id: String): Book
+    suspend fun select(id: String): Book?
 
     @Query("SELECT * FROM books")
     suspend fun selectAll(): List<Book>
@@ -47,6 +47,9 @@ interface BookDao {
      */
     @Query("SELECT * FROM bookmarks WHERE bookId = :bookId")
     fun getBookmarks(bookId: String): Flow<List<Bookmark>>
+
+    @Query("DELETE FROM bookmarks WHERE id = :id")
+    suspend fun deleteBookmark(id: Long)
 
     @Update
     suspend fun update(book: Book)

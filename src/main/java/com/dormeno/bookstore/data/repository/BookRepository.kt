@@ -54,7 +54,7 @@ class BookRepository @Inject constructor(
 
     suspend fun insert(bookmark: Bookmark) = bookDao.insert(bookmark)
 
-    suspend fun deleteBookmark(id: Long) = bookDao.delete(id)
+    suspend fun deleteBookmark(id: Long) = bookDao.deleteBookmark(id)
 
     suspend fun getBookCount() = bookDao.bookCount()
 

@@ -132,7 +132,8 @@ class BookshelfViewModel @Inject constructor(
                         newlyStartedState.value = ViewState.Error("NetworkError")
                     } else {
                         // Books whose current position differs from the total progression are still being read
-                        val list = response.filter { book ->
+                        // A book never opened has no position yet and is in neither list
+                        val list = response.filter { it.progression != null }.filter { book ->
                             val total =
                                 Locator.fromJSON(JSONObject(book.progression))?.locations?.totalProgression
                             val current =
@@ -158,7 +159,8 @@ class BookshelfViewModel @Inject constructor(
                     if (response.isNullOrEmpty()) {
                         endingState.value = ViewState.Error("")
                     } else {
-                        val list = response.filter { book ->
+                        // A book never opened has no position yet and is in neither list
+                        val list = response.filter { it.progression != null }.filter { book ->
                             val total =
                                 Locator.fromJSON(JSONObject(book.progression))?.locations?.totalProgression
                             val current =

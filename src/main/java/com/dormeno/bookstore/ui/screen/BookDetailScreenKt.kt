@@ -125,10 +125,7 @@ fun ReadAndListenButton(appState: AppState, book: Book) {
             OutlinedButton(
                 onClick = {
                     appState.scope.launch {
-                        // Unlike the read button, this one calls checkBook from a coroutine on
-                        // appState.scope. Both buttons pass the same book to the same view-model
-                        // call.
-                        appState.mainViewModel.checkBook(appState.context, book)
+                        showPlayerOrSubscription(appState, book)
                     }
                 },
                 modifier = Modifier

@@ -1,0 +1,92 @@
+package com.dormeno.bookstore.ui.bookshelf
+
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.dormeno.bookstore.testing.AppTest
+import com.dormeno.bookstore.testing.signUpNewUser
+import com.dormeno.bookstore.testing.openBook
+import org.junit.Test
+import androidx.test.core.app.ApplicationProvider
+import com.dormeno.bookstore.data.local.DatabaseModule
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+
+/** Bookshelf jobs of a new user, against the shop's server in stubs/. */
+class BookshelfTest : AppTest() {
+
+    override fun beforeLaunch() { signUpNewUser("Shelf Reader") }
+
+    private fun openShelf(tab: String) {
+        waitForText("My Books")
+        click("My Books")
+        waitForText(tab)
+        click(tab)
+    }
+
+    @Test
+    fun myListsAreCreatedOpenedAndRenamed() {
+        openShelf("My lists")
+        compose.onNodeWithContentDescription("Add").performClick()
+        waitForText("New list name")
+        click("Add")
+        waitForText("boş olamaz")
+        compose.onNodeWithText("New list name").performTextReplacement("Holiday")
+        click("Add")
+        waitForText("Holiday")
+        click("Holiday")
+        compose.onNodeWithContentDescription("custom list edit").performClick()
+        waitForText("List name")
+        compose.onNodeWithText("Holiday").performTextReplacement("Summer holiday")
+        click("Update")
+        waitForText("Summer holiday")
+    }
+
+    @Test
+    fun favouritesListTheMarkedBooks() {
+        openShelf("My favourites")
+        waitForText("Nothing found")
+        openBook("garden", "Small Garden Stories")
+        // The favourite mark, a picture, is the book's right-most button at the top
+        val buttons = imageButtons()
+        buttons[buttons.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top < 100f }.maxBy { it.value.boundsInRoot.right }.index].performClick()
+        compose.onNodeWithContentDescription("Back").performClick()
+        openShelf("My favourites")
+        waitForText("Small Garden Stories")
+    }
+
+    private fun downloadTheMap() {
+        openBook("map", "The Map of the Lost City")
+        click("READ")
+        compose.waitUntil(15_000) { shadowOf(compose.activity).peekNextStartedActivityForResult() != null }
+        compose.onNodeWithContentDescription("Back").performClick()
+    }
+
+    @Test
+    fun downloadedBooksAreListedInProfile() {
+        downloadTheMap()
+        click("Profile")
+        click("Downloaded books")
+        waitForText("The Map of the Lost City")
+        click("The Map of the Lost City")
+        waitForText("Book information")
+    }
+
+    @Test
+    fun readingTabsListDownloadedBooksByTheirPosition() {
+        downloadTheMap()
+        // Not opened yet, the book has no reading position: neither tab lists it
+        openShelf("Recently started")
+        compose.waitForIdle()
+        click("Finished")
+        waitForText("No books found.")
+        // The reader stores its place as a Locator; halfway through, the book is being read
+        val database = DatabaseModule.provideAppDatabase(ApplicationProvider.getApplicationContext())
+        runBlocking { database.bookDao().saveProgression("""{"href":"/ch1.xhtml","type":"application/xhtml+xml","locations":{"progression":0.5,"totalProgression":0.2}}""", "book2") }
+        database.close()
+        click("My lists")
+        click("Recently started")
+        waitForText("The Map of the Lost City")
+    }
+}

@@ -1,0 +1,142 @@
+package com.dormeno.bookstore.ui.profile
+
+import android.content.Intent
+import android.webkit.WebView
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performTextReplacement
+import com.dormeno.bookstore.testing.AppTest
+import com.dormeno.bookstore.testing.PaidBilling
+import com.dormeno.bookstore.testing.StubServer
+import com.dormeno.bookstore.testing.signUpNewUser
+import org.junit.After
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import org.robolectric.shadows.ShadowLog
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Profile jobs of a new user, against the shop's server in stubs/. The screen size is left at
+ * Robolectric's default: a set width or height freezes a dialog holding a text field
+ * (robolectric/robolectric#8460), and the code dialogs hold one.
+ */
+@Config(qualifiers = "xhdpi")
+class ProfileTest : AppTest() {
+    private lateinit var email: String
+
+    override fun beforeLaunch() { email = signUpNewUser("Profile Reader") }
+
+    @After
+    fun unpay() = PaidBilling.unpaid()
+
+    private fun openProfile() {
+        waitForText("Profile")
+        click("Profile")
+        waitForText("Profile Reader")
+    }
+
+    /** Types into the newest text field: the screen's, or its dialog's. */
+    private fun typeInto(text: String) = compose.onAllNodes(hasSetTextAction()).onLast().performTextReplacement(text)
+
+    @Test
+    fun profileShowsTheAccountAndMyAccountItsRows() {
+        openProfile()
+        waitForText(email)
+        click("My account")
+        waitForText("Membership")
+        waitForText(email)
+        click("Subscribe now")
+        waitForText("Buy")
+    }
+
+    @Test
+    fun changeEmailTakesTheCodeTheServerSent() {
+        openProfile()
+        click("My account")
+        click("Email")
+        // The field starts with the current address
+        waitForText(email)
+        typeInto("")
+        click("Change email")
+        waitForText("HATA")
+        val newEmail = "new$email"
+        typeInto(newEmail)
+        click("Change email")
+        waitForText("Enter verification code")
+        typeInto("000000")
+        click("Verify")
+        waitForText("Try again")
+        click("Try again")
+        typeInto(StubServer.shared.codeSentTo(newEmail))
+        click("Verify")
+        // Back on My account, which reads the stored profile
+        waitForText("My account")
+        waitForText(newEmail)
+    }
+
+    @Test
+    fun changePhoneVerifiesTheSmsCodeAndFindsThePhonesSubscription() {
+        openProfile()
+        click("My account")
+        click("Phone")
+        waitForText("Country code")
+        typeInto("5321234567")
+        click("Change phone number")
+        waitForText("Verification code")
+        typeInto("000000")
+        click("OK")
+        waitForText("The SMS code is wrong.")
+        click("Try again")
+        typeInto(ShadowLog.getLogsForTag("FirebaseAuthStandIn").last().msg.substringAfter("code="))
+        click("OK")
+        waitForText("+905321234567")
+        // The server has a platform subscription for this phone
+        compose.onNodeWithContentDescription("Back").performClick()
+        click("Subscription")
+        waitForText("Platform")
+        waitForText("31.12.2099")
+    }
+
+    @Test
+    fun buyingTheSubscriptionFailsUnpaidAndIsStoredWhenPaid() {
+        openProfile()
+        click("My account")
+        click("Subscribe now")
+        click("Buy")
+        waitForText("Billing is not available")
+        PaidBilling.pay()
+        click("Close")
+        click("Subscribe now")
+        click("Buy")
+        waitForText("Store")
+        assertEquals("Store", dataStore.subscription?.type)
+    }
+
+    @Test
+    fun aboutUsOpensThePoliciesAndTheMailChooser() {
+        openProfile()
+        click("About us")
+        click("Privacy and security")
+        compose.waitUntil(5_000) { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertEquals("https://api.shop.example/Api/contracts/tr/privacy-policy", shadowOf(webView()).lastLoadedUrl)
+        click("Write to us")
+        val chooser = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val mail = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("support@dormeno.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        assertEquals("Dormeno Books feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+    }
+
+    private fun webView(): WebView? {
+        fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group ->
+            (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) }
+        }
+        return find(compose.activity.window.decorView)
+    }
+}
