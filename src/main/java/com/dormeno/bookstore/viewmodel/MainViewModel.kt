@@ -294,7 +294,8 @@ class MainViewModel @Inject constructor(
                         val uri =
                             context.filesDir.path + "/" + Injectable.Style.rawValue + "/UserProperties.json"
                         val url = server.addPublication(publication, File(uri))
-                        callback(asset, book, publication, url)
+                        // The stored copy carries the reading position the reader saved
+                        callback(asset, bookRepository.getBook(book.id) ?: book, publication, url)
                     }
                 }
         }

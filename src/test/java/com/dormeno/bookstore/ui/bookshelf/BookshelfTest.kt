@@ -8,6 +8,13 @@ import com.dormeno.bookstore.testing.AppTest
 import com.dormeno.bookstore.testing.signUpNewUser
 import com.dormeno.bookstore.testing.openBook
 import org.junit.Test
+import com.dormeno.bookstore.data.remote.NetworkResponse
+import com.dormeno.bookstore.data.repository.CustomListRepository
+import com.dormeno.bookstore.testing.apiService
+import kotlinx.coroutines.flow.first
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
+import com.dormeno.bookstore.testing.FlakyLink
 import androidx.test.core.app.ApplicationProvider
 import com.dormeno.bookstore.data.local.DatabaseModule
 import kotlinx.coroutines.runBlocking
@@ -16,7 +23,12 @@ import org.robolectric.Shadows.shadowOf
 /** Bookshelf jobs of a new user, against the shop's server in stubs/. */
 class BookshelfTest : AppTest() {
 
-    override fun beforeLaunch() { signUpNewUser("Shelf Reader") }
+    private val link = FlakyLink()
+
+    override fun beforeLaunch() {
+        System.setProperty("bookstore.server", link.url)
+        signUpNewUser("Shelf Reader")
+    }
 
     private fun openShelf(tab: String) {
         waitForText("My Books")
@@ -41,6 +53,22 @@ class BookshelfTest : AppTest() {
         compose.onNodeWithText("Holiday").performTextReplacement("Summer holiday")
         click("Update")
         waitForText("Summer holiday")
+    }
+
+    @Test
+    fun aListShowsItsBooksAndOpensThem() {
+        runBlocking {
+            val lists = apiService().let { (api, dataStore) -> CustomListRepository(api, dataStore) }
+            lists.createList("Bedtime").first()
+            val bedtime = (lists.getCustomLists().first() as NetworkResponse.Success).body.innerData.single()
+            lists.addListItem("book6", bedtime.id).first()
+        }
+        openShelf("My lists")
+        waitForText("Bedtime")
+        click("Bedtime")
+        waitForText("Small Garden Stories")
+        click("Small Garden Stories")
+        waitForText("Book information")
     }
 
     @Test
@@ -88,5 +116,17 @@ class BookshelfTest : AppTest() {
         click("My lists")
         click("Recently started")
         waitForText("The Map of the Lost City")
+    }
+
+    @Test
+    fun myListsShowTheErrorWhileTheServerIsGoneAndRetryLoadsThem() {
+        waitForText("My Books")
+        link.down = true
+        openShelf("My lists")
+        waitForText("Retry")
+        link.down = false
+        click("Retry")
+        waitForText("No books found.")
+        compose.onAllNodesWithText("Retry").assertCountEquals(0)
     }
 }

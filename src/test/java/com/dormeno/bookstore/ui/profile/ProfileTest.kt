@@ -1,6 +1,12 @@
 package com.dormeno.bookstore.ui.profile
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.compose.ui.test.onFirst
+import java.io.File
 import android.webkit.WebView
 import android.view.View
 import android.view.ViewGroup
@@ -53,6 +59,27 @@ class ProfileTest : AppTest() {
         waitForText(email)
         click("Subscribe now")
         waitForText("Buy")
+    }
+
+    @Test
+    fun photoMenuAsksTheCameraOrTheGalleryForAPicture() {
+        openProfile()
+        val activity = shadowOf(compose.activity)
+        fun choose(source: String, result: Intent): Intent {
+            imageButtons().onFirst().performClick()
+            click(source)
+            val started = activity.nextStartedActivityForResult.intent
+            activity.receiveResult(started, Activity.RESULT_OK, result)
+            compose.waitForIdle()
+            return started
+        }
+        val picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, choose("Camera", Intent().putExtra("data", picture)).action)
+        val file = File(compose.activity.cacheDir, "photo.png")
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val gallery = choose("Gallery", Intent().setData(Uri.fromFile(file)))
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.action)
+        assertEquals("image/*", gallery.type)
     }
 
     @Test
