@@ -8,6 +8,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -105,15 +106,25 @@ class ReaderTest : AppTest() {
     }
 
     @Test
-    fun bookmarksAreAddedListedAndRemoved() {
+    fun bookmarksAreAddedListedOpenedAndRemoved() {
         val reader = openReader()
+        val readingOrder = ReaderContract.parseIntent(reader)!!.publication.readingOrder
+        reader.navigator.go(readingOrder.last())
+        waitFor { reader.href == reader.hrefs.last() }
         reader.click(R.id.imageViewBookmark)
         waitFor { runBlocking { bookDao.getBookmarks("book2").first() }.size == 1 }
-        reader.click(R.id.imageViewContents)
-        val tabs = ShadowDialog.getLatestDialog().requireViewById<TabLayout>(R.id.tabLayout)
-        tabs.getTabAt(1)!!.select()
-        waitFor { ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)?.findViewById<View>(R.id.imageViewRemove) != null }
-        ShadowDialog.getLatestDialog().requireViewById<RecyclerView>(R.id.recyclerView).requireViewById<View>(R.id.imageViewRemove).performClick()
+        waitFor { shadowOf(reader.requireViewById<ImageView>(R.id.imageViewBookmark).drawable).createdFromResId == R.drawable.ic_reader_bookmark_added }
+        reader.navigator.go(readingOrder.first())
+        waitFor { reader.href == reader.hrefs.first() }
+        fun bookmarkRow(): View {
+            reader.click(R.id.imageViewContents)
+            ShadowDialog.getLatestDialog().requireViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+            waitFor { ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)?.findViewById<View>(R.id.imageViewRemove) != null }
+            return ShadowDialog.getLatestDialog().requireViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
+        }
+        bookmarkRow().performClick()
+        waitFor { reader.href == reader.hrefs.last() }
+        bookmarkRow().requireViewById<View>(R.id.imageViewRemove).performClick()
         waitFor { runBlocking { bookDao.getBookmarks("book2").first() }.isEmpty() }
     }
 

@@ -110,11 +110,18 @@ class BookshelfTest : AppTest() {
         click("Finished")
         waitForText("No books found.")
         // The reader stores its place as a Locator; halfway through, the book is being read
-        val database = DatabaseModule.provideAppDatabase(ApplicationProvider.getApplicationContext())
-        runBlocking { database.bookDao().saveProgression("""{"href":"/ch1.xhtml","type":"application/xhtml+xml","locations":{"progression":0.5,"totalProgression":0.2}}""", "book2") }
-        database.close()
+        fun storePosition(progression: Double, totalProgression: Double) {
+            val database = DatabaseModule.provideAppDatabase(ApplicationProvider.getApplicationContext())
+            runBlocking { database.bookDao().saveProgression("""{"href":"/ch3.xhtml","type":"application/xhtml+xml","locations":{"progression":$progression,"totalProgression":$totalProgression}}""", "book2") }
+            database.close()
+        }
+        storePosition(0.5, 0.8)
         click("My lists")
         click("Recently started")
+        waitForText("The Map of the Lost City")
+        // At the end of its last page the book is finished
+        storePosition(1.0, 1.0)
+        click("Finished")
         waitForText("The Map of the Lost City")
     }
 
