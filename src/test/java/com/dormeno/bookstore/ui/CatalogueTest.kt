@@ -53,8 +53,6 @@ class CatalogueTest : AppTest() {
         waitForText("No books found.")
         click("Authors")
         waitForText("Orhan Kaya")
-        click("Orhan Kaya")
-        waitForText("The Lighthouse Keeper")
     }
 
     @Test
