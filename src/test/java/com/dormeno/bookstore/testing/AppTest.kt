@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import com.dormeno.bookstore.MainActivity
+import com.dormeno.bookstore.media.MediaPlayerService
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
@@ -31,12 +32,15 @@ abstract class AppTest {
     @get:Rule(order = 0)
     val beforeStart = object : ExternalResource() {
         override fun before() {
-            bindMediaPlayerService()
+            mediaService = bindMediaPlayerService()
             // The DataStore outlives a test in the same sandbox: each starts as a fresh install
             dataStore.clear()
             beforeLaunch()
         }
     }
+
+    /** The player service that MainActivity's media browser binds to. */
+    lateinit var mediaService: MediaPlayerService
 
     /** What the device holds before the program starts: nothing, unless a test says otherwise. */
     open fun beforeLaunch() {}

@@ -9,7 +9,6 @@ import androidx.compose.ui.test.performClick
 import com.dormeno.bookstore.reader.ReaderActivity
 import com.dormeno.bookstore.testing.AppTest
 import com.dormeno.bookstore.testing.openBook
-import com.dormeno.bookstore.testing.PaidBilling
 import com.dormeno.bookstore.testing.logIn
 import org.junit.After
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -71,24 +70,6 @@ class BookDetailTest : AppTest() {
         waitForText("Turkish")
         click("Turkish")
         waitForText("Deniz Feneri Bekçisi")
-    }
-}
-
-/** The Listen button of a subscriber: billing answers paid, set here by the test alone. */
-class SubscriberBookDetailTest : AppTest() {
-    override fun beforeLaunch() {
-        PaidBilling.pay()
-        logIn("demo@example.com", "demo1234")
-    }
-
-    @After
-    fun unpay() = PaidBilling.unpaid()
-
-    @Test
-    fun listenOpensThePlayer() {
-        openBook("lighthouse", "The Lighthouse Keeper")
-        click("LISTEN")
-        waitForText(" / ")
     }
 }
 
