@@ -1,6 +1,5 @@
 package com.dormeno.bookstore.media
 
-import android.os.Looper
 import com.google.android.exoplayer2.Player
 import com.dormeno.bookstore.testing.AppTest
 import com.dormeno.bookstore.testing.MediaSessionBridge
@@ -9,7 +8,6 @@ import com.dormeno.bookstore.testing.logIn
 import com.dormeno.bookstore.testing.openBook
 import org.junit.After
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -27,16 +25,6 @@ class PlayerTest : AppTest() {
     fun unpay() = PaidBilling.unpaid()
 
     private val player get() = mediaService.exoPlayer
-
-    /** Waits in real time: ExoPlayer loads and plays on its own threads. */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "condition not met in 15 s" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-    }
 
     private fun listen() {
         openBook("lighthouse", "The Lighthouse Keeper")

@@ -1,7 +1,6 @@
 package com.dormeno.bookstore.reader
 
 import android.content.Context
-import android.os.Looper
 import android.view.ActionMode
 import android.view.Menu
 import android.view.View
@@ -45,19 +44,6 @@ class ReaderTest : AppTest() {
         click("READ")
         compose.waitUntil(15_000) { shadowOf(compose.activity).peekNextStartedActivityForResult() != null }
         return Robolectric.buildActivity(ReaderActivity::class.java, shadowOf(compose.activity).nextStartedActivityForResult.intent).setup().get()
-    }
-
-    /**
-     * Waits in real time: the reader's storage and search run on background threads, which the
-     * test clock of compose.waitUntil does not wait for.
-     */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "condition not met in 10 s" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 
     private val ReaderActivity.hrefs get() = ReaderContract.parseIntent(this)!!.publication.readingOrder.map { it.href }

@@ -13,6 +13,8 @@ import androidx.compose.ui.test.performSemanticsAction
 import com.dormeno.bookstore.MainActivity
 import com.dormeno.bookstore.media.MediaPlayerService
 import org.junit.Rule
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,6 +57,19 @@ abstract class AppTest {
 
     /** The clickable nodes that show no text, such as pictures, in screen order. */
     fun imageButtons() = compose.onAllNodes(hasClickAction() and !hasText("", substring = true))
+
+    /**
+     * Waits in real time for work on other threads (storage, search, the player) that the test
+     * clock of compose.waitUntil does not wait for.
+     */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "condition not met in 15 s" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
 
     /** Waits until some node shows this text. */
     fun waitForText(text: String, timeoutMillis: Long = 15_000) = compose.waitUntil(timeoutMillis) {
