@@ -5,7 +5,6 @@ import android.view.ActionMode
 import android.view.Menu
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -15,6 +14,7 @@ import com.dormeno.bookstore.R
 import com.dormeno.bookstore.data.local.DatabaseModule
 import com.dormeno.bookstore.data.model.Highlight
 import com.dormeno.bookstore.testing.AppTest
+import com.dormeno.bookstore.testing.findWebView
 import com.dormeno.bookstore.testing.logIn
 import com.dormeno.bookstore.testing.openBook
 import com.google.android.material.tabs.TabLayout
@@ -67,12 +67,9 @@ class ReaderTest : AppTest() {
     fun opensTheBookAtItsFirstResource() {
         val reader = openReader()
         assertEquals("The Map of the Lost City", reader.requireViewById<TextView>(R.id.toolbarTitle).text)
-        val webView = reader.requireViewById<View>(R.id.container).let { container -> (container as android.view.ViewGroup).findWebView() }
+        val webView = reader.requireViewById<View>(R.id.container).findWebView()!!
         waitFor { shadowOf(webView).lastLoadedUrl?.endsWith(reader.hrefs.first().removePrefix("/")) == true }
     }
-
-    private fun View.findWebView(): WebView = this as? WebView
-        ?: (this as android.view.ViewGroup).let { group -> (0 until group.childCount).firstNotNullOf { runCatching { group.getChildAt(it).findWebView() }.getOrNull() } }
 
     @Test
     fun contentsListTheChaptersWithTheirSectionsAndMoveThere() {
@@ -171,7 +168,7 @@ class ReaderTest : AppTest() {
         val navigator = reader.navigator as EpubNavigatorFragment
         // What the page script reports when the reader selects a word
         navigator.onSelectionChanged("in the light of the full ", "moon", ".")
-        val webView = reader.requireViewById<View>(R.id.container).findWebView()
+        val webView = reader.requireViewById<View>(R.id.container).findWebView()!!
         webView.startActionMode(null, ActionMode.TYPE_PRIMARY)!!.menu.performIdentifierAction(Menu.FIRST, 0)
         popup().contentView.requireViewById<View>(R.id.red).performClick()
         waitFor { highlights().size == 1 }

@@ -9,8 +9,9 @@ import java.util.concurrent.TimeUnit
  * Runs stubs/server/shop_server.py on a free local port for the tests and keeps what it prints
  * (the mails and codes it "sends").
  */
-class StubServer(tokenTtlSeconds: Int = 3600, val port: Int = freePort()) {
+class StubServer(tokenTtlSeconds: Int = 3600) {
     val output = CopyOnWriteArrayList<String>()
+    val port = ServerSocket(0).use { it.localPort }
     val url: String
     private val process: Process
 
@@ -38,8 +39,6 @@ class StubServer(tokenTtlSeconds: Int = 3600, val port: Int = freePort()) {
     fun stop() = process.destroy()
 
     companion object {
-        fun freePort() = ServerSocket(0).use { it.localPort }
-
         /** One server for the whole run. */
         val shared: StubServer by lazy { StubServer() }
     }

@@ -7,7 +7,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.dormeno.bookstore.testing.AppTest
 import com.dormeno.bookstore.testing.search
-import com.dormeno.bookstore.testing.StubServer
+import com.dormeno.bookstore.testing.FlakyLink
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -139,22 +139,18 @@ class CatalogueTest : AppTest() {
 
 /** Home when the server cannot be reached at first: its error, then Retry once the server is up. */
 class HomeErrorTest : AppTest() {
-    private val port = StubServer.freePort()
+    private val link = FlakyLink().apply { down = true }
 
     override fun beforeLaunch() {
-        System.setProperty("bookstore.server", "http://127.0.0.1:$port/")
+        System.setProperty("bookstore.server", link.url)
     }
 
     @Test
     fun retryLoadsHomeOnceTheServerAnswers() {
         click("Try it now")
         waitForText("Retry")
-        val server = StubServer(port = port)
-        try {
-            click("Retry")
-            waitForText("Audiobooks")
-        } finally {
-            server.stop()
-        }
+        link.down = false
+        click("Retry")
+        waitForText("Audiobooks")
     }
 }

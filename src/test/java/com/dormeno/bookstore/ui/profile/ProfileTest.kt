@@ -7,9 +7,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.compose.ui.test.onFirst
 import java.io.File
-import android.webkit.WebView
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -17,6 +14,7 @@ import androidx.compose.ui.test.performTextReplacement
 import com.dormeno.bookstore.testing.AppTest
 import com.dormeno.bookstore.testing.PaidBilling
 import com.dormeno.bookstore.testing.StubServer
+import com.dormeno.bookstore.testing.findWebView
 import com.dormeno.bookstore.testing.signUpNewUser
 import org.junit.After
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -160,10 +158,5 @@ class ProfileTest : AppTest() {
         assertEquals("Dormeno Books feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
-    private fun webView(): WebView? {
-        fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group ->
-            (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) }
-        }
-        return find(compose.activity.window.decorView)
-    }
+    private fun webView() = compose.activity.window.decorView.findWebView()
 }

@@ -10,9 +10,8 @@ import com.dormeno.bookstore.reader.ReaderActivity
 import com.dormeno.bookstore.testing.AppTest
 import com.dormeno.bookstore.testing.openBook
 import com.dormeno.bookstore.testing.logIn
-import org.junit.After
 import androidx.compose.ui.test.onNodeWithContentDescription
-import com.dormeno.bookstore.testing.StubServer
+import com.dormeno.bookstore.testing.FlakyLink
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.dormeno.bookstore.data.repository.CustomListRepository
 import com.dormeno.bookstore.testing.apiService
@@ -99,22 +98,19 @@ class CustomListSheetTest : AppTest() {
 
 /** A downloaded book while the server cannot be reached: its copy in Room is shown. */
 class OfflineBookTest : AppTest() {
-    private val server = StubServer()
+    private val link = FlakyLink()
 
     override fun beforeLaunch() {
-        System.setProperty("bookstore.server", server.url)
+        System.setProperty("bookstore.server", link.url)
         logIn("demo@example.com", "demo1234")
     }
-
-    @After
-    fun stopServer() = server.stop()
 
     @Test
     fun showsTheStoredCopyWhenTheServerIsGone() {
         openBook("map", "The Map of the Lost City")
         click("READ")
         compose.waitUntil(15_000) { shadowOf(compose.activity).peekNextStartedActivityForResult() != null }
-        server.stop()
+        link.down = true
         compose.onNodeWithContentDescription("Back").performClick()
         click("The Map of the Lost City")
         waitForText("Book information")
