@@ -151,7 +151,8 @@ class MediaPlayerService : Hilt_MediaPlayerService() {
 
     private fun updatePlaybackState() {
         val state = when (exoPlayer.playbackState) {
-            Player.STATE_BUFFERING -> PlaybackStateCompat.STATE_BUFFERING
+            // Loading while paused is still paused, so play/pause offers play
+            Player.STATE_BUFFERING -> if (exoPlayer.playWhenReady) PlaybackStateCompat.STATE_BUFFERING else PlaybackStateCompat.STATE_PAUSED
             Player.STATE_READY -> if (exoPlayer.isPlaying) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED
             Player.STATE_ENDED -> PlaybackStateCompat.STATE_STOPPED
             else -> if (exoPlayer.playerError != null) PlaybackStateCompat.STATE_ERROR else PlaybackStateCompat.STATE_NONE

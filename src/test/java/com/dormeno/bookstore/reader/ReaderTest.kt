@@ -1,5 +1,6 @@
 package com.dormeno.bookstore.reader
 
+import android.webkit.WebView
 import android.content.Context
 import android.view.ActionMode
 import android.view.Menu
@@ -14,7 +15,7 @@ import com.dormeno.bookstore.R
 import com.dormeno.bookstore.data.local.DatabaseModule
 import com.dormeno.bookstore.data.model.Highlight
 import com.dormeno.bookstore.testing.AppTest
-import com.dormeno.bookstore.testing.findWebView
+import com.dormeno.bookstore.testing.find
 import com.dormeno.bookstore.testing.logIn
 import com.dormeno.bookstore.testing.openBook
 import com.google.android.material.tabs.TabLayout
@@ -67,7 +68,7 @@ class ReaderTest : AppTest() {
     fun opensTheBookAtItsFirstResource() {
         val reader = openReader()
         assertEquals("The Map of the Lost City", reader.requireViewById<TextView>(R.id.toolbarTitle).text)
-        val webView = reader.requireViewById<View>(R.id.container).findWebView()!!
+        val webView = reader.requireViewById<View>(R.id.container).find<WebView>()!!
         waitFor { shadowOf(webView).lastLoadedUrl?.endsWith(reader.hrefs.first().removePrefix("/")) == true }
     }
 
@@ -168,7 +169,7 @@ class ReaderTest : AppTest() {
         val navigator = reader.navigator as EpubNavigatorFragment
         // What the page script reports when the reader selects a word
         navigator.onSelectionChanged("in the light of the full ", "moon", ".")
-        val webView = reader.requireViewById<View>(R.id.container).findWebView()!!
+        val webView = reader.requireViewById<View>(R.id.container).find<WebView>()!!
         webView.startActionMode(null, ActionMode.TYPE_PRIMARY)!!.menu.performIdentifierAction(Menu.FIRST, 0)
         popup().contentView.requireViewById<View>(R.id.red).performClick()
         waitFor { highlights().size == 1 }

@@ -14,6 +14,7 @@ import com.dormeno.bookstore.MainActivity
 import com.dormeno.bookstore.media.MediaPlayerService
 import org.junit.Rule
 import android.os.Looper
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
@@ -60,14 +61,14 @@ abstract class AppTest {
 
     /**
      * Waits in real time for work on other threads (storage, search, the player) that the test
-     * clock of compose.waitUntil does not wait for.
+     * clock of compose.waitUntil does not wait for; the main thread's clock keeps pace.
      */
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "condition not met in 15 s" }
-            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 

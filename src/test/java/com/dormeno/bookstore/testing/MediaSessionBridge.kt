@@ -1,5 +1,6 @@
 package com.dormeno.bookstore.testing
 
+import android.media.MediaMetadata
 import android.media.session.MediaController
 import android.media.session.MediaSession
 import android.os.Bundle
@@ -7,16 +8,21 @@ import android.os.Handler
 import android.os.Looper
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import java.util.concurrent.CopyOnWriteArrayList
+import org.robolectric.shadows.ShadowMediaController
 import org.robolectric.shadows.ShadowMediaSession
 
 /**
  * Robolectric's media-session manager is a do-nothing proxy, so a controller's transport controls
- * reach no session. These shadows hand them to the app's session callback on its handler, as the
- * system's session service does. Tests that play take them with @Config(shadows = ...).
+ * reach no session and the session's metadata reaches no controller. These shadows hand them
+ * over, as the system's session service does: transport controls go to the app's session
+ * callback on its handler, metadata to every controller. Tests that play take them with
+ * @Config(shadows = ...).
  */
 object MediaSessionBridge {
     @Volatile
     private var callback: Pair<MediaSession.Callback, Handler>? = null
+    private val controllers = CopyOnWriteArrayList<ShadowMediaController>()
 
     fun send(action: MediaSession.Callback.() -> Unit) {
         callback?.let { (session, handler) -> handler.post { session.action() } }
@@ -26,7 +32,22 @@ object MediaSessionBridge {
     class BridgedMediaSession : ShadowMediaSession() {
         @Implementation
         protected fun setCallback(callback: MediaSession.Callback?, handler: Handler?) {
+            // A new session is a new app's, whose controllers come after it
+            controllers.clear()
             MediaSessionBridge.callback = callback?.let { it to (handler ?: Handler(Looper.getMainLooper())) }
+        }
+
+        @Implementation
+        protected fun setMetadata(metadata: MediaMetadata?) = controllers.forEach {
+            it.setMetadata(metadata)
+            it.executeOnMetadataChanged(metadata)
+        }
+    }
+
+    @Implements(MediaController::class)
+    class BridgedMediaController : ShadowMediaController() {
+        init {
+            controllers += this
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dormeno.bookstore.ui.profile
 
+import android.webkit.WebView
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -14,7 +15,7 @@ import androidx.compose.ui.test.performTextReplacement
 import com.dormeno.bookstore.testing.AppTest
 import com.dormeno.bookstore.testing.PaidBilling
 import com.dormeno.bookstore.testing.StubServer
-import com.dormeno.bookstore.testing.findWebView
+import com.dormeno.bookstore.testing.find
 import com.dormeno.bookstore.testing.signUpNewUser
 import org.junit.After
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -158,5 +159,5 @@ class ProfileTest : AppTest() {
         assertEquals("Dormeno Books feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
-    private fun webView() = compose.activity.window.decorView.findWebView()
+    private fun webView() = compose.activity.window.decorView.find<WebView>()
 }
