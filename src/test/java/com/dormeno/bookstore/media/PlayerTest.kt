@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.SeekBar
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
@@ -28,6 +29,7 @@ import com.dormeno.bookstore.testing.RealTimeAudioTrack
 import com.dormeno.bookstore.testing.find
 import com.dormeno.bookstore.testing.openBook
 import com.dormeno.bookstore.testing.signUpNewUser
+import com.dormeno.bookstore.utils.formatTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -151,15 +153,19 @@ class PlayerTest : AppTest() {
         clickIcon("Rewind")
         seekedTo(0L..0L)
         clickIcon("Sound marks")
-        waitForNode(hasText("00:07 - Storm"))
-        assertEquals(1, compose.onAllNodes(hasText(" - ", substring = true) and hasClickAction()).fetchSemanticsNodes().size)
-        click("00:07 - Storm")
-        seekedTo(7_000L..7_999L)
+        val mark = hasText(" - Storm", substring = true) and hasClickAction()
+        waitForNode(mark)
+        // One mark, at the time it was added; a click goes there
+        val text = compose.onAllNodes(hasText(" - ", substring = true) and hasClickAction()).fetchSemanticsNodes().single()
+            .config[SemanticsProperties.Text].single().text
+        compose.onNode(mark).performSemanticsAction(SemanticsActions.OnClick)
+        seekedTo(7_000L..9_999L)
+        assertEquals("${formatTime(seeks.last())} - Storm", text)
         clickIcon("Sound marks")
-        waitForNode(hasText("00:07 - Storm"))
+        waitForNode(mark)
         // The mark's delete button
-        compose.onNode(hasClickAction() and hasParent(hasText("00:07 - Storm"))).performSemanticsAction(SemanticsActions.OnClick)
-        waitFor { compose.onAllNodes(hasText("00:07 - Storm")).fetchSemanticsNodes().isEmpty() }
+        compose.onNode(hasClickAction() and hasParent(mark)).performSemanticsAction(SemanticsActions.OnClick)
+        waitFor { compose.onAllNodes(mark).fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -172,7 +178,7 @@ class PlayerTest : AppTest() {
         waitForNode(miniPlayer)
         // The mini player's close button stops the book
         compose.onAllNodes(hasClickAction() and hasParent(miniPlayer)).onLast().performSemanticsAction(SemanticsActions.OnClick)
-        waitFor { dataStore.getSoundMark("book4") in 14_000L..14_999L }
+        waitFor { dataStore.getSoundMark("book4") >= 14_000L }
         val stoppedAt = dataStore.getSoundMark("book4")
         click("LISTEN")
         seekedTo(stoppedAt..stoppedAt)

@@ -14,6 +14,7 @@ import com.dormeno.bookstore.testing.apiService
 import kotlinx.coroutines.flow.first
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import com.dormeno.bookstore.testing.FlakyLink
 import androidx.test.core.app.ApplicationProvider
 import com.dormeno.bookstore.data.local.DatabaseModule
@@ -48,6 +49,8 @@ class BookshelfTest : AppTest() {
         click("Add")
         waitForText("Holiday")
         click("Holiday")
+        // The list's page shows its edit button once its books have loaded
+        compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription("custom list edit").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("custom list edit").performClick()
         waitForText("List name")
         compose.onNodeWithText("Holiday").performTextReplacement("Summer holiday")
