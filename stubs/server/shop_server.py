@@ -643,7 +643,7 @@ def my_profile(rq):
     u = rq.user
     return {'name': u['name'], 'email': u['email'], 'mobile': u['mobile'], 'profileImage': rq.url(u['image'])}
 
-def change_request(rq, field, key, pattern, bad, taken, channel):
+def checked(rq, field, key, pattern, bad, taken):
     value = re.sub(r'\s', '', str(rq.need(key)))
     if not pattern.fullmatch(value):
         raise ApiError(400, bad)
@@ -652,6 +652,10 @@ def change_request(rq, field, key, pattern, bad, taken, channel):
         raise ApiError(400, 'unchanged')
     if owner:
         raise ApiError(409, taken)
+    return value
+
+def change_request(rq, field, key, pattern, bad, taken, channel):
+    value = checked(rq, field, key, pattern, bad, taken)
     code = f'{secrets.randbelow(10 ** 6):06d}'
     rq.user['pending'][field] = (value, code, time.time() + CODE_TTL)
     log(f'{channel} to={value} code={code}')
@@ -678,11 +682,9 @@ def verify_email(rq):
 
 @route('Api/ChangeMemberMobileRequest', auth='user', soft=True)
 def change_mobile(rq):
-    change_request(rq, 'mobile', 'Mobile', PHONE, 'bad_mobile', 'mobile_taken', 'SMS')
-
-@route('Api/MemberMobileVerify', auth='user')
-def verify_mobile(rq):
-    verify(rq, 'mobile', 'Mobile', 'mobile_taken')
+    # the app has verified the number itself (its SMS code), so the change takes effect at once
+    rq.user['mobile'] = checked(rq, 'mobile', 'Mobile', PHONE, 'bad_mobile', 'mobile_taken')
+    rq.msg = 'changed'
 
 @route('common/CountryCodes', auth='none', bare=True, methods=('POST', 'GET'))
 def country_codes(rq):

@@ -1,5 +1,6 @@
 package com.dormeno.bookstore.ui.forgetpassword
 
+import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -12,10 +13,12 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -24,6 +27,7 @@ import androidx.navigation.NavController
 
 import com.dormeno.bookstore.R
 import com.dormeno.bookstore.data.ViewState
+import com.dormeno.bookstore.data.remote.ApiResponse
 import com.dormeno.bookstore.ui.common.Error
 import com.dormeno.bookstore.ui.custom.PrimaryButton
 import com.dormeno.bookstore.ui.custom.CustomOutlinedTextField
@@ -59,7 +63,13 @@ fun ForgetPasswordScreen(
                 ), color = colorAccent
             )
             is ViewState.Success -> {
-
+                // The server's answer is shown, then the screen returns to signing in, once.
+                val context = LocalContext.current
+                val message = ((state as ViewState.Success).data as ApiResponse<*>).message
+                LaunchedEffect(Unit) {
+                    Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+                    navController.popBackStack()
+                }
             }
         }
     }

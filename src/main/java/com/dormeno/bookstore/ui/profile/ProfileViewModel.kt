@@ -37,13 +37,15 @@ class ProfileViewModel @Inject constructor(
     var subscription by mutableStateOf(appDataStoreRepository.subscription)
 
     /**
-     * The count is loaded once per view model and not refreshed afterwards.
+     * The count is loaded when the view model is made and again each time getProfile runs, that
+     * is each time Profile is shown.
      */
     init {
         loadDownloadCount()
     }
 
     fun getProfile() {
+        loadDownloadCount()
         viewModelScope.launch {
             // onStart sets Loading before each collection, so every call drops back to Loading.
             accountRepository.getProfile().onStart {

@@ -22,6 +22,13 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import org.robolectric.shadows.ShadowLog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import androidx.compose.ui.test.assertCountEquals
+import com.dormeno.bookstore.data.remote.NetworkResponse
+import com.dormeno.bookstore.data.repository.AccountRepository
+import com.dormeno.bookstore.testing.apiService
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -122,6 +129,9 @@ class ProfileTest : AppTest() {
         typeInto(ShadowLog.getLogsForTag("FirebaseAuthStandIn").last().msg.substringAfter("code="))
         click("OK")
         waitForText("+905321234567")
+        // The server holds the new phone too, so Profile's reload and a restart keep it
+        val account = apiService().let { (api, store) -> AccountRepository(api, store) }
+        assertEquals("+905321234567", (runBlocking { account.getProfile().first() } as NetworkResponse.Success).body.innerData.phone)
         // The server has a platform subscription for this phone
         compose.onNodeWithContentDescription("Back").performClick()
         click("Subscription")
@@ -148,9 +158,20 @@ class ProfileTest : AppTest() {
     fun aboutUsOpensThePoliciesAndTheMailChooser() {
         openProfile()
         click("About us")
-        click("Privacy and security")
-        compose.waitUntil(5_000) { webView()?.let { shadowOf(it).lastLoadedUrl } != null }
-        assertEquals("https://api.shop.example/Api/contracts/tr/privacy-policy", shadowOf(webView()).lastLoadedUrl)
+        // Each policy opens in the sheet, over the screen and its top bar, with the local server's page
+        fun openPolicy(title: String, path: String) {
+            click(title)
+            compose.waitUntil(15_000) { webView()?.takeIf { shadowOf(it).lastLoadedUrl == StubServer.shared.url + path && it.onScreen() } != null }
+            compose.onAllNodesWithText("About us").assertCountEquals(0)
+        }
+        openPolicy("Privacy and security", "Api/contracts/tr/privacy-policy")
+        // The sheet's close button, its only picture button, closes it and brings the top bar back
+        imageButtons().onFirst().performClick()
+        waitForText("About us")
+        openPolicy("Terms of use", "Api/contracts/tr/use-terms")
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        waitForText("About us")
+        assertNull(webView())
         click("Write to us")
         val chooser = shadowOf(compose.activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -160,4 +181,6 @@ class ProfileTest : AppTest() {
     }
 
     private fun webView() = compose.activity.window.decorView.find<WebView>()
+
+    private fun WebView.onScreen() = IntArray(2).also { getLocationOnScreen(it) }[1] < rootView.height / 2
 }

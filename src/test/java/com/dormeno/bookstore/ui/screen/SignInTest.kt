@@ -17,6 +17,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import androidx.compose.ui.test.assertCountEquals
 
 class SignInTest : AppTest() {
 
@@ -101,6 +103,10 @@ class SignInTest : AppTest() {
         field(0).performTextReplacement("demo@example.com")
         click("Send new password")
         compose.waitUntil(15_000) { StubServer.shared.output.any { "MAIL to=demo@example.com password-reset" in it } }
+        // The server's answer is shown, and the form to sign in is back
+        compose.waitUntil(15_000) { ShadowToast.getTextOfLatestToast() == "A password reset mail has been sent." }
+        waitForText("Forgot your password?")
+        compose.onAllNodesWithText("Send new password").assertCountEquals(0)
     }
 }
 

@@ -35,6 +35,7 @@ import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
 import com.dormeno.bookstore.AppState
 import com.dormeno.bookstore.R
+import com.dormeno.bookstore.data.remote.serverUrl
 import com.dormeno.bookstore.ui.common.ListItem
 import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.runtime.Composable
@@ -57,6 +58,12 @@ fun AboutUsScreen(appState: AppState) {
         }
     }
 
+    // Expands the sheet after its new contents are composed: before that it has no height to
+    // expand to.
+    LaunchedEffect(policyBottomSheetContents.value) {
+        if (policyBottomSheetContents.value != null) bottomSheetState.bottomSheetState.expand()
+    }
+
     // With sheetPeekHeight at 0 the collapsed sheet takes no height, so collapsed means fully
     // hidden.
     BottomSheetScaffold(
@@ -76,16 +83,10 @@ fun AboutUsScreen(appState: AppState) {
                               divider = true,
                               onClick = {
                                   appState.setAppbarVisibility(false)
-                                  appState.scope.launch {
-                                      // Contents are set before expand() so the sheet already has
-                                      // its web view while it animates open. Both sheetContent
-                                      // branches render the same web view, so only the url decides
-                                      // what is shown.
-                                      policyBottomSheetContents.value = BottomSheetPolicy.Privacy("https://api.shop.example/Api/contracts/tr/privacy-policy")
-                                      // expand() is a suspend function, so it has to run inside
-                                      // the launched coroutine.
-                                      bottomSheetState.bottomSheetState.expand()
-                                  }
+                                  // The sheet opens once it holds its web view (the effect
+                                  // above). Both sheetContent branches render the same web view,
+                                  // so only the url decides what is shown.
+                                  policyBottomSheetContents.value = BottomSheetPolicy.Privacy(serverUrl() + "Api/contracts/tr/privacy-policy")
                               }
                           )
 
@@ -94,10 +95,7 @@ fun AboutUsScreen(appState: AppState) {
                               drawableRight = { null as Painter? },
                               onClick = {
                                   appState.setAppbarVisibility(false)
-                                  appState.scope.launch {
-                                      policyBottomSheetContents.value = BottomSheetPolicy.Privacy("https://api.shop.example/Api/contracts/tr/use-terms")
-                                      bottomSheetState.bottomSheetState.expand()
-                                  }
+                                  policyBottomSheetContents.value = BottomSheetPolicy.Privacy(serverUrl() + "Api/contracts/tr/use-terms")
                               }
                           )
                       }
