@@ -19,6 +19,17 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToIndex
 import org.junit.Test
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.filterToOne
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.unit.dp
+import org.junit.Assert.assertTrue
 
 /** Catalogue jobs of a signed-in user (try-now mode has no bottom bar on Home), against the shop's server in stubs/. */
 class CatalogueTest : AppTest() {
@@ -26,6 +37,12 @@ class CatalogueTest : AppTest() {
     override fun beforeLaunch() = com.dormeno.bookstore.testing.logIn("demo@example.com", "demo1234")
 
     private fun openHome() = waitForText("Audiobooks")
+
+    /**
+     * This node, found again by its id: an index into a list of nodes points at another node once
+     * pictures load and the lazy lists compose or drop items.
+     */
+    private fun SemanticsNode.interaction() = compose.onNode(SemanticsMatcher("node $id") { it.id == id })
 
     /** Scrolls Home until the group with this title is at the top and gives its row of items. */
     private fun homeRow(title: String): SemanticsNodeInteraction {
@@ -35,8 +52,8 @@ class CatalogueTest : AppTest() {
         val offset = titleNode.fetchSemanticsNode().boundsInRoot.top - home.fetchSemanticsNode().boundsInRoot.top
         home.performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, offset) }
         val titleBottom = titleNode.fetchSemanticsNode().boundsInRoot.bottom
-        val rows = compose.onAllNodes(hasScrollToIndexAction())
-        return rows[rows.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top >= titleBottom }.minBy { it.value.boundsInRoot.top }.index]
+        return compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.top >= titleBottom }.minBy { it.boundsInRoot.top }.interaction()
     }
 
     @Test
@@ -44,6 +61,10 @@ class CatalogueTest : AppTest() {
         openHome()
         search("lighthouse")
         waitForText("The Lighthouse Keeper")
+        // The row's text stands between its 120 dp cover and the screen's right edge
+        val title = compose.onNodeWithText("The Lighthouse Keeper", useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        assertTrue(title.left >= with(compose.density) { 120.dp.toPx() })
+        assertTrue(title.right <= compose.onRoot().fetchSemanticsNode().boundsInRoot.right)
     }
 
     @Test
@@ -53,6 +74,23 @@ class CatalogueTest : AppTest() {
         waitForText("No books found.")
         click("Authors")
         waitForText("Orhan Kaya")
+    }
+
+    @Test
+    fun searchCategoriesTabShowsTheCategorysPicture() {
+        openHome()
+        search("stories")
+        // The search's Categories tab comes before the bottom bar's
+        click("Categories")
+        val tabBottom = compose.onAllNodes(hasText("Categories") and hasClickAction()).onFirst().fetchSemanticsNode().boundsInRoot.bottom
+        compose.waitUntil(15_000) { imageButtons().fetchSemanticsNodes().any { it.boundsInRoot.top >= tabBottom } }
+        val tile = imageButtons().fetchSemanticsNodes().first { it.boundsInRoot.top >= tabBottom }.boundsInRoot
+        // The picture covers the tile's middle, inside the tile's padding, which shows the screen behind
+        val screen = compose.activity.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0)
+        compose.waitUntil(15_000) {
+            val shot = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).also { screen.draw(Canvas(it)) }
+            shot.getPixel(tile.center.x.toInt(), tile.center.y.toInt()) != shot.getPixel(tile.left.toInt() + 2, tile.top.toInt() + 2)
+        }
     }
 
     @Test
@@ -103,7 +141,7 @@ class CatalogueTest : AppTest() {
         openHome()
         // Discover's third picture is the narrators' list
         val items = homeRow("Discover").performScrollToIndex(2).onChildren()
-        items[items.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.left >= 0f }.minBy { it.value.boundsInRoot.left }.index].performClick()
+        items.fetchSemanticsNodes().filter { it.boundsInRoot.left >= 0f }.minBy { it.boundsInRoot.left }.interaction().performClick()
         waitForText("Deniz Arslan")
         click("Deniz Arslan")
         waitForText("Rüzgârın Sesi")
@@ -114,26 +152,53 @@ class CatalogueTest : AppTest() {
         openHome()
         // The Adventure Time group shows no title: its banner is the picture under the Authors and Narrators row
         val rowBottom = homeRow("Authors and Narrators").fetchSemanticsNode().boundsInRoot.bottom
-        val banners = imageButtons().fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top >= rowBottom }
-        imageButtons()[banners.minBy { it.value.boundsInRoot.top }.index].performClick()
+        val banner = imageButtons().fetchSemanticsNodes().filter { it.boundsInRoot.top >= rowBottom }.minBy { it.boundsInRoot.top }
+        banner.interaction().performSemanticsAction(SemanticsActions.OnClick)
         waitForText("#adventure")
         waitForText("The Map of the Lost City")
+    }
+
+    @Test
+    fun listBannerOpensItsGroupsBooks() {
+        openHome()
+        // The All audiobooks banner, a picture, is the last of Home's groups
+        compose.onAllNodes(hasScrollToIndexAction()).onFirst().performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 100_000f) }
+        imageButtons().fetchSemanticsNodes().maxBy { it.boundsInRoot.top }.interaction().performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("All audiobooks")
+        // The list holds the group's pictures under the top bar: the banner, then the books, which open their detail
+        val topBarBottom = with(compose.density) { 56.dp.toPx() }
+        imageButtons().fetchSemanticsNodes().filter { it.boundsInRoot.top >= topBarBottom }.sortedBy { it.boundsInRoot.top }[1]
+            .interaction().performSemanticsAction(SemanticsActions.OnClick)
+        waitForText("Book information")
+        waitForText("Deniz Feneri Bekçisi")
     }
 
     @Test
     fun languageSheetReloadsHomeInTheChosenLanguages() {
         openHome()
         waitForText("Deniz Feneri Bekçisi")
-        // The language button, an image with no text, is the top bar's right-most clickable node
-        val nodes = compose.onAllNodes(hasClickAction())
-        val inTopBar = nodes.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top < 100f }
-        nodes[inTopBar.maxBy { it.value.boundsInRoot.right }.index].performClick()
-        waitForText("Choose a language")
+        // The language button, an image with no text, is the right-most clickable node inside the 56 dp top bar
+        fun openLanguages() {
+            val topBarBottom = with(compose.density) { 56.dp.toPx() }
+            compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.bottom <= topBarBottom }
+                .maxBy { it.boundsInRoot.right }.interaction().performClick()
+            waitForText("Choose a language")
+            waitForText("Turkish")
+        }
+        fun tick(language: String) = compose.onNode(hasText(language) and hasClickAction()).onChildren().filterToOne(isToggleable())
+        openLanguages()
         click("Turkish")
         click("Confirm")
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Deniz Feneri Bekçisi").fetchSemanticsNodes().isEmpty() }
         waitForText("The Lighthouse Keeper")
         assertEquals("en-US,", dataStore.language)
+        // Opened again, the sheet ticks what Confirm applies: the freshly fetched languages, all selected
+        openLanguages()
+        tick("Turkish").assertIsOn()
+        tick("English").assertIsOn()
+        click("Confirm")
+        waitForText("Deniz Feneri Bekçisi")
+        assertEquals("tr-TR,en-US,", dataStore.language)
     }
 }
 

@@ -32,6 +32,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import coil.compose.rememberImagePainter
 import com.dormeno.bookstore.R
 import com.dormeno.bookstore.data.model.Book
@@ -58,7 +59,7 @@ fun BookItemWide(
                 .fillMaxWidth()
                 .padding(16.dp)
         ) {
-            val (imgWideCover, imgWideRead, imgWideListen, colWide, columnDetails) = createRefs()
+            val (imgWideCover, imgWideRead, imgWideListen, colWide) = createRefs()
 
             // Coil loads the cover from imagePath and shows the placeholder drawable until it
             // arrives. Crop fills the 120dp square, and the 8dp rounded clip trims the corners.
@@ -118,9 +119,10 @@ fun BookItemWide(
                         // starts level with the image.
                         top.linkTo(imgWideCover.top)
                         start.linkTo(imgWideCover.end)
-                        // The text column is bounded by the cover's end on the left and by
-                        // columnDetails' start on the right.
-                        end.linkTo(columnDetails.start)
+                        // The text column fills the room between the cover's end and the row's
+                        // end, so its text wraps or ends there.
+                        end.linkTo(parent.end)
+                        width = Dimension.fillToConstraints
                     },
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import com.dormeno.bookstore.data.model.Language
 
 /**
- * Initializer for rememberSaveable: runs only when no saved value exists, seeding from
+ * Initializer for the remembered tick: runs for each new language item, seeding from
  * language.selected.
  */
 internal class LanguageSelectionSelectedState(private val language: Language) : () -> MutableState<Boolean> {

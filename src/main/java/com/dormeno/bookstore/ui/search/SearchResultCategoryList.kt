@@ -36,7 +36,7 @@ internal class SearchResultCategoryList(
             // The placeholder shows while loading and also replaces the image when the request
             // fails.
             val painter = rememberImagePainter(
-                data = ImageRequest.Builder(context)
+                request = ImageRequest.Builder(context)
                     .data(category.smallImagePath)
                     .placeholder(R.drawable.ic_image_placeholder)
                     .error(R.drawable.ic_image_placeholder)
