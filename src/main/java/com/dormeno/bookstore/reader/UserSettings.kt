@@ -103,20 +103,24 @@ class UserSettings(
         userProperties.filter { it.ref == ref }.forEach { property ->
             webView.setProperty(property.name, property.toString())
             if (property === appearance) {
-                webView.setProperty("color", if (appearance.index == APPEARANCE_DARK) "#FFFFFF" else "#000000")
+                webView.setProperty("color", textColor)
             }
         }
     }
 
+    /** The text colour that goes with the theme. */
+    private val textColor get() = if (appearance.index == APPEARANCE_DARK) "#FFFFFF" else "#000000"
+
     /**
-     * Writes every property as {"name", "value"} to the UserProperties.json that
-     * MainViewModel.openBook gives the server for the publication.
+     * Writes every property, and the theme's text colour, as {"name", "value"} to the
+     * UserProperties.json that MainViewModel.openBook gives the server for the publication.
      */
     private fun saveChanges() {
         val file = File(context.filesDir.path + "/" + Injectable.Style.rawValue + "/UserProperties.json")
         file.parentFile?.mkdirs()
         val json = JSONArray()
         userProperties.forEach { json.put(JSONObject(it.getJson())) }
+        json.put(JSONObject().put("name", "color").put("value", textColor))
         file.writeText(json.toString())
     }
 

@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.net.URL
 import org.json.JSONObject
 import org.readium.r2.shared.publication.Locator
 import org.robolectric.Robolectric
@@ -139,6 +140,13 @@ class ReaderTest : AppTest() {
         sheet.dismiss()
         reader.click(R.id.imageViewSettings)
         assertNotEquals(size, ShadowDialog.getLatestDialog().requireViewById<TextView>(R.id.textViewFontSize).text.toString())
+        // A page reached afterwards is served with the settings: the larger font and the dark theme's colours
+        reader.navigator.go(ReaderContract.parseIntent(reader)!!.publication.readingOrder.last())
+        val webView = reader.requireViewById<View>(R.id.container).find<WebView>()!!
+        waitFor { shadowOf(webView).lastLoadedUrl?.endsWith(reader.hrefs.last().removePrefix("/")) == true }
+        val page = URL(shadowOf(webView).lastLoadedUrl).readText()
+        val dark = String.format("#%06X", 0xFFFFFF and reader.getColor(R.color.reader_theme_dark))
+        assertTrue(page, listOf("font-size: 125.0%;", "background-color: $dark;", "color: #FFFFFF;").all { it in page })
     }
 
     @Test

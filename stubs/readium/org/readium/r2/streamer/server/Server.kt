@@ -22,6 +22,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
+import org.json.JSONArray
 import org.readium.r2.shared.publication.Publication
 import org.readium.r2.shared.util.mediaTypeForPath
 import org.readium.r2.shared.util.percentDecodePath
@@ -91,7 +92,8 @@ class Server(val port: Int, private val context: Context) {
     /**
      * Makes [publication]'s resources available and returns their base URL
      * (`http://127.0.0.1:<port>/<file name>/`); a resource is at base + href without its leading "/".
-     * [userPropertiesFile] is kept and served as `<base>UserProperties.json` when it exists.
+     * [userPropertiesFile] is kept and served as `<base>UserProperties.json` when it exists, and
+     * its properties are applied to each HTML resource served.
      */
     fun addPublication(publication: Publication, userPropertiesFile: File?): URL {
         val name = (publication.fetcher?.name ?: publication.metadata.identifier ?: publication.metadata.title)
@@ -144,8 +146,11 @@ class Server(val port: Int, private val context: Context) {
                 body = userPropertiesFiles[name]?.readBytes()
                 type = "application/json"
             } else {
-                body = if (href.length > 1) publication?.get(href) else null
                 type = publication?.linkWithHref(href)?.type ?: mediaTypeForPath(href)
+                val resource = if (href.length > 1) publication?.get(href) else null
+                body = if (resource != null && (type == "application/xhtml+xml" || type == "text/html")) {
+                    withUserProperties(resource, userPropertiesFiles[name])
+                } else resource
             }
             if (body == null) return respond(out, 404, "Not Found", TEXT, "Not Found".toByteArray(), head)
             respond(out, 200, "OK", if (type.startsWith("text/")) "$type; charset=utf-8" else type, body, head)
@@ -154,6 +159,22 @@ class Server(val port: Int, private val context: Context) {
         } finally {
             closeQuietly(client)
         }
+    }
+
+    /**
+     * [page] with the user's properties, as [userProperties] holds them now (a JSON array of
+     * {"name", "value"}), set on its root element by a style sheet at the end of its head; a
+     * property with an empty value is left to the book.
+     */
+    private fun withUserProperties(page: ByteArray, userProperties: File?): ByteArray {
+        if (userProperties?.isFile != true) return page
+        val properties = JSONArray(userProperties.readText())
+        val declarations = (0 until properties.length()).map { properties.getJSONObject(it) }
+            .filter { it.optString("value").isNotEmpty() }
+            .joinToString(" ") { "${it.getString("name")}: ${it.getString("value")};" }
+        val html = String(page, Charsets.UTF_8)
+        val headEnd = html.indexOf("</head>", ignoreCase = true).takeIf { it >= 0 } ?: return page
+        return (html.substring(0, headEnd) + "<style>html { $declarations }</style>" + html.substring(headEnd)).toByteArray(Charsets.UTF_8)
     }
 
     private fun respond(out: OutputStream, status: Int, reason: String, type: String, body: ByteArray, head: Boolean) {

@@ -131,17 +131,13 @@ class BookshelfViewModel @Inject constructor(
                         // yields an empty Success.
                         newlyStartedState.value = ViewState.Error("NetworkError")
                     } else {
-                        // Books whose current position differs from the total progression are still being read
+                        // Books whose place in the whole book has not reached its end are still being read
                         // A book never opened has no position yet and is in neither list
                         val list = response.filter { it.progression != null }.filter { book ->
                             val total =
                                 Locator.fromJSON(JSONObject(book.progression))?.locations?.totalProgression
-                            val current =
-                                Locator.fromJSON(JSONObject(book.progression))?.locations?.progression
-                            // Exact equality on two nullable doubles. If the locator or its
-                            // locations are missing, both sides are null and equal, so the book
-                            // lands in the ending list, not here.
-                            total != current
+                            // A book whose locator has no whole-book position is still being read.
+                            total != 1.0
                         }
                         newlyStartedState.value = ViewState.Success(list)
                     }
@@ -163,11 +159,8 @@ class BookshelfViewModel @Inject constructor(
                         val list = response.filter { it.progression != null }.filter { book ->
                             val total =
                                 Locator.fromJSON(JSONObject(book.progression))?.locations?.totalProgression
-                            val current =
-                                Locator.fromJSON(JSONObject(book.progression))?.locations?.progression
-                            // Exact match only: 1.0 and 1.0 count as ending, while 0.99 and 1.0 do
-                            // not. A book without locations (null == null) is also included.
-                            total == current
+                            // Finished once the place in the whole book (0.0 to 1.0) is its end.
+                            total == 1.0
                         }
                         endingState.value = ViewState.Success(list)
                     }

@@ -1,6 +1,7 @@
 package com.dormeno.bookstore.ui.bookshelf
 
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -94,10 +95,19 @@ class BookshelfTest : AppTest() {
         compose.onNodeWithContentDescription("Back").performClick()
     }
 
+    /** Waits until Profile's Downloads card shows this count. */
+    private fun waitForDownloads(count: Int) =
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("Downloads") and hasText("$count")).fetchSemanticsNodes().isNotEmpty() }
+
     @Test
     fun downloadedBooksAreListedInProfile() {
-        downloadTheMap()
+        waitForText("Profile")
         click("Profile")
+        waitForDownloads(0)
+        downloadTheMap()
+        // Profile counts again each time it is shown
+        click("Profile")
+        waitForDownloads(1)
         click("Downloaded books")
         waitForText("The Map of the Lost City")
         click("The Map of the Lost City")
@@ -112,13 +122,13 @@ class BookshelfTest : AppTest() {
         compose.waitForIdle()
         click("Finished")
         waitForText("No books found.")
-        // The reader stores its place as a Locator; halfway through, the book is being read
+        // The reader stores its place as a Locator; only opened, at the start of its first page, the book is being read
         fun storePosition(progression: Double, totalProgression: Double) {
             val database = DatabaseModule.provideAppDatabase(ApplicationProvider.getApplicationContext())
             runBlocking { database.bookDao().saveProgression("""{"href":"/ch3.xhtml","type":"application/xhtml+xml","locations":{"progression":$progression,"totalProgression":$totalProgression}}""", "book2") }
             database.close()
         }
-        storePosition(0.5, 0.8)
+        storePosition(0.0, 0.0)
         click("My lists")
         click("Recently started")
         waitForText("The Map of the Lost City")
