@@ -80,11 +80,15 @@ class CatalogueTest : AppTest() {
     fun searchCategoriesTabShowsTheCategorysPicture() {
         openHome()
         search("stories")
-        // The search's Categories tab comes before the bottom bar's
-        click("Categories")
-        val tabBottom = compose.onAllNodes(hasText("Categories") and hasClickAction()).onFirst().fetchSemanticsNode().boundsInRoot.bottom
-        compose.waitUntil(15_000) { imageButtons().fetchSemanticsNodes().any { it.boundsInRoot.top >= tabBottom } }
-        val tile = imageButtons().fetchSemanticsNodes().first { it.boundsInRoot.top >= tabBottom }.boundsInRoot
+        waitForText("Small Garden Stories")
+        // The search's Categories tab is the upper one, above the bottom bar's
+        val tab = compose.onAllNodes(hasText("Categories") and hasClickAction()).fetchSemanticsNodes().minBy { it.boundsInRoot.top }
+        tab.interaction().performSemanticsAction(SemanticsActions.OnClick)
+        val width = compose.onRoot().fetchSemanticsNode().boundsInRoot.right
+        fun tiles() = imageButtons().fetchSemanticsNodes().map { it.boundsInRoot }
+            .filter { it.top >= tab.boundsInRoot.bottom && it.left >= 0f && it.right <= width }
+        compose.waitUntil(15_000) { tiles().isNotEmpty() }
+        val tile = tiles().first()
         // The picture covers the tile's middle, inside the tile's padding, which shows the screen behind
         val screen = compose.activity.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0)
         compose.waitUntil(15_000) {
