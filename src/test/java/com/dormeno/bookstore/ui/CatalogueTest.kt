@@ -38,6 +38,9 @@ class CatalogueTest : AppTest() {
 
     private fun openHome() = waitForText("Audiobooks")
 
+    /** The bottom edge of the 56 dp top bar. */
+    private val topBarBottom get() = with(compose.density) { 56.dp.toPx() }
+
     /**
      * This node, found again by its id: an index into a list of nodes points at another node once
      * pictures load and the lazy lists compose or drop items.
@@ -170,7 +173,6 @@ class CatalogueTest : AppTest() {
         imageButtons().fetchSemanticsNodes().maxBy { it.boundsInRoot.top }.interaction().performSemanticsAction(SemanticsActions.OnClick)
         waitForText("All audiobooks")
         // The list holds the group's pictures under the top bar: the banner, then the books, which open their detail
-        val topBarBottom = with(compose.density) { 56.dp.toPx() }
         imageButtons().fetchSemanticsNodes().filter { it.boundsInRoot.top >= topBarBottom }.sortedBy { it.boundsInRoot.top }[1]
             .interaction().performSemanticsAction(SemanticsActions.OnClick)
         waitForText("Book information")
@@ -183,7 +185,6 @@ class CatalogueTest : AppTest() {
         waitForText("Deniz Feneri Bekçisi")
         // The language button, an image with no text, is the right-most clickable node inside the 56 dp top bar
         fun openLanguages() {
-            val topBarBottom = with(compose.density) { 56.dp.toPx() }
             compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.bottom <= topBarBottom }
                 .maxBy { it.boundsInRoot.right }.interaction().performClick()
             waitForText("Choose a language")

@@ -37,13 +37,8 @@ class ProfileViewModel @Inject constructor(
     var subscription by mutableStateOf(appDataStoreRepository.subscription)
 
     /**
-     * The count is loaded when the view model is made and again each time getProfile runs, that
-     * is each time Profile is shown.
+     * The download count is loaded again with the profile, each time Profile is shown.
      */
-    init {
-        loadDownloadCount()
-    }
-
     fun getProfile() {
         loadDownloadCount()
         viewModelScope.launch {
