@@ -20,9 +20,8 @@ import com.dormeno.bookstore.data.model.Book
 import com.dormeno.bookstore.data.model.SoundMark
 import com.dormeno.bookstore.data.remote.NetworkResponse
 import com.dormeno.bookstore.data.repository.SoundMarkRepository
+import com.dormeno.bookstore.utils.formatTime
 import dagger.hilt.android.lifecycle.HiltViewModel
-import java.text.SimpleDateFormat
-import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -90,20 +89,22 @@ class PlayerViewModel @Inject constructor(
             updateCurrentPlaybackPosition()
         }
 
-        System.out.println("mDownloadManager downloadIndex C " + mDownloadManager.downloadIndex.getDownloads().count)
+        // Each cursor is closed once read.
+        System.out.println("mDownloadManager downloadIndex C " + mDownloadManager.downloadIndex.getDownloads().use { it.count })
 
-        for (i in 0..mDownloadManager.downloadIndex.getDownloads(Download.STATE_COMPLETED).count) {
-            mDownloadManager.downloadIndex.getDownloads(Download.STATE_COMPLETED).moveToPosition(i)
-            System.out.println("mDownloadManager downloadIndex " + mDownloadManager.downloadIndex.getDownloads(Download.STATE_COMPLETED).count)
-            System.out.println("mDownloadManager downloadIndex " + i + " " + mDownloadManager.downloadIndex.getDownloads(Download.STATE_COMPLETED).position)
+        for (i in 0..mDownloadManager.downloadIndex.getDownloads(Download.STATE_COMPLETED).use { it.count }) {
+            mDownloadManager.downloadIndex.getDownloads(Download.STATE_COMPLETED).use { it.moveToPosition(i) }
+            System.out.println("mDownloadManager downloadIndex " + mDownloadManager.downloadIndex.getDownloads(Download.STATE_COMPLETED).use { it.count })
+            System.out.println("mDownloadManager downloadIndex " + i + " " + mDownloadManager.downloadIndex.getDownloads(Download.STATE_COMPLETED).use { it.position })
         }
 
-        var instance = mDownloadManager.downloadIndex.getDownloads(Download.STATE_COMPLETED)
+        mDownloadManager.downloadIndex.getDownloads(Download.STATE_COMPLETED).use { instance ->
         while (instance.moveToNext()) {
             System.out.println("mDownloadManager download " + instance.download)
             System.out.println("mDownloadManager download " + instance.download.request.uri.path)
             System.out.println("mDownloadManager download " + instance.download.request.uri)
             System.out.println("mDownloadManager download " + instance.download.request.id)
+        }
         }
 
         // Save the last position of the current book when playback resets or fails.
@@ -122,6 +123,9 @@ class PlayerViewModel @Inject constructor(
     }
 
     fun playBook(episodes: List<Book>, currentEpisode: Book) {
+        // A book that is playing or paused keeps its place; a new or stopped one starts from its
+        // saved last position.
+        val keepsPlace = currentEpisode.id == currentPlayingBook.value?.id && isPrepared
         serviceConnection.play(episodes)
 
         // Tapping the book that is already current toggles it; any other book starts from its
@@ -135,9 +139,7 @@ class PlayerViewModel @Inject constructor(
         } else {
             serviceConnection.transportControls.playFromMediaId(currentEpisode.id, null)
         }
-        // This runs on every call, including a pause or resume of the same book, so playback
-        // always jumps to the saved last position afterwards.
-        seekTo(soundMarkRepository.getLastPosition(currentEpisode.id))
+        if (!keepsPlace) seekTo(soundMarkRepository.getLastPosition(currentEpisode.id))
     }
 
     fun play() {
@@ -318,10 +320,8 @@ class PlayerViewModel @Inject constructor(
     }
 
     private fun formatLong(position: Long): String {
-        // The milliseconds are formatted as a date's minutes and seconds, so anything from one
-        // hour up wraps; e.g. 3,725,000 ms shows as "02:05".
-        val formatter = SimpleDateFormat("mm:ss", Locale.getDefault())
-        return formatter.format(position)
+        // A length of time, not a time of day: "mm:ss", or "h:mm:ss" from one hour up.
+        return formatTime(position)
     }
 
     override fun onCleared() {

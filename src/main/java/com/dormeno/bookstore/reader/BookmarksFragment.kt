@@ -65,9 +65,8 @@ class BookmarksFragment(val bookId: String, val navigationInterface: ReaderActiv
 
         }
 
-        // Runs in the fragment's lifecycleScope, so collection stops only when the fragment is
-        // destroyed.
-        lifecycleScope.launch {
+        // Runs in the view's lifecycleScope, so collection stops when this view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.bookmarks.collect { bookmarks ->
                 if (bookmarks.isEmpty()) {
                     binding.textViewEmpty.visibility = View.VISIBLE

@@ -60,7 +60,7 @@ class HighlightsFragment(
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.highlights.collect {
                 // An empty list leaves the adapter's previous items in place. Hiding the list and
                 // showing the empty text keeps those items out of view.

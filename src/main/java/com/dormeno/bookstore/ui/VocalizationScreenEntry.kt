@@ -15,7 +15,7 @@ internal class VocalizationScreenEntry(private val appState: AppState) {
     @Composable
     operator fun invoke(entry: NavBackStackEntry) {
         appState.systemUiController.setStatusBarColor(MaterialTheme.colors.background)
-        appState.appbarTitle = stringResource(RouteItem.AuthorList.titleId)
+        appState.appbarTitle = stringResource(RouteItem.VocalizationList.titleId)
         appState.appbarVisibility = true
         VocalizationScreen(appState)
     }

@@ -20,6 +20,7 @@ import com.dormeno.bookstore.R
 import com.dormeno.bookstore.data.model.Book
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 /**
@@ -77,8 +78,9 @@ class PlayerService : LifecycleService() {
     override fun onCreate() {
         super.onCreate()
 
-        // Bound to the service lifecycle, so observation ends when the service is destroyed.
-        playerStateServiceFlow.asLiveData().observe(this) { state ->
+        // Bound to the service lifecycle, so observation ends when the service is destroyed. The
+        // command and seek held from before this service was created are skipped (drop(1)).
+        playerStateServiceFlow.drop(1).asLiveData().observe(this) { state ->
             when (state) {
                 PlayerEvent.Start -> {
                 }
@@ -95,7 +97,7 @@ class PlayerService : LifecycleService() {
                 }
             }
         }
-        playbackProgressClientStateFlow.asLiveData().observe(this) { progress ->
+        playbackProgressClientStateFlow.drop(1).asLiveData().observe(this) { progress ->
             exoPlayer.seekTo(progress)
         }
     }
@@ -213,6 +215,7 @@ class PlayerService : LifecycleService() {
             })
         }.build()
 
+        mediaSession?.release()
         mediaSession = MediaSessionCompat(this, "MEDIA_SESSION_BOOK_STORE")
         stateBuilder = PlaybackStateCompat.Builder().setState(if (exoPlayer.isPlaying) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED, exoPlayer.currentPosition, 1f).setActions(PlaybackStateCompat.ACTION_PLAY or PlaybackStateCompat.ACTION_PAUSE or PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or PlaybackStateCompat.ACTION_SKIP_TO_NEXT or PlaybackStateCompat.ACTION_SEEK_TO)
         mediaSession?.setPlaybackState(stateBuilder.build())
@@ -267,6 +270,11 @@ class PlayerService : LifecycleService() {
     override fun onDestroy() {
         super.onDestroy()
         println("PLAYER SERVICE ONDESTROY")
+        if (::exoPlayer.isInitialized) {
+            playerNotificationManager.setPlayer(null)
+            exoPlayer.release()
+        }
+        mediaSession?.release()
         playerStateClientFlow.value = PlayerEvent.Stop
         stopSelf()
     }

@@ -106,7 +106,7 @@ class BookViewModel @Inject constructor(private val bookRepository: BookReposito
             resourceType = locator.type,
             resourceTitle = locator.title ?: "",
             location = locator.locations.toJSON().toString(),
-            locatorText = Locator.Text().toJSON().toString(),
+            locatorText = locator.text.toJSON().toString(),
             progressionWeb = locator.locations.totalProgression
                 ?: 0.0
         )

@@ -160,7 +160,10 @@ class MainViewModel @Inject constructor(
 
                             language += item.culture + ","
                         }
-                        dataStoreRepository.language = language
+                        // The user's choice among these languages stays; without one, all are chosen.
+                        if (response.body.innerData.none { it.culture in dataStoreRepository.language.split(",") }) {
+                            dataStoreRepository.language = language
+                        }
                         val languageList = dataStoreRepository.language.split(",")
                         val items = response.body.innerData
                         if (languageList.isEmpty()) {
@@ -177,12 +180,15 @@ class MainViewModel @Inject constructor(
                         languageListStateFlow.value = ViewState.Success(items)
                     }
                     is NetworkResponse.ApiError -> {
+                        languageListStateFlow.value = ViewState.Error("")
                     }
 
                     is NetworkResponse.NetworkError -> {
+                        languageListStateFlow.value = ViewState.Error("NetworkError")
                     }
 
                     is NetworkResponse.UnknownError -> {
+                        languageListStateFlow.value = ViewState.Error("UnknownError")
                     }
                 }
             }
@@ -190,8 +196,8 @@ class MainViewModel @Inject constructor(
     }
 
     /**
-     * This uses the same fetch as fetchLanguageList but only persists the culture list. It emits
-     * no ViewState, and errors leave the stored value untouched.
+     * This uses the same fetch as fetchLanguageList but only persists the culture list, unless the
+     * user has chosen among them. It emits no ViewState, and errors leave the stored value untouched.
      */
     fun initLanguageList() {
         viewModelScope.launch {
@@ -203,7 +209,9 @@ class MainViewModel @Inject constructor(
 
                             language += item.culture + ","
                         }
-                        dataStoreRepository.language = language
+                        if (response.body.innerData.none { it.culture in dataStoreRepository.language.split(",") }) {
+                            dataStoreRepository.language = language
+                        }
                     }
                     is NetworkResponse.ApiError -> {
                     }

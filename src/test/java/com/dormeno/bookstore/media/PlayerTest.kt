@@ -30,6 +30,7 @@ import com.dormeno.bookstore.testing.find
 import com.dormeno.bookstore.testing.openBook
 import com.dormeno.bookstore.testing.signUpNewUser
 import com.dormeno.bookstore.utils.formatTime
+import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -102,10 +103,31 @@ class PlayerTest : AppTest() {
 
     @Test
     fun listenPlaysTheBook() {
+        // Times are lengths, whatever the time zone (this one is 5:30 h ahead)
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+        try {
+            listen()
+            waitForText("/ 00:20")
+            closePlayer()
+            waitForNode(miniPlayer)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
+    fun listenAgainPausesAndResumesInPlace() {
         listen()
-        waitForText("/ 00:20")
+        chapter("2. Tending the Light")
+        seekedTo(7_000L..7_000L)
         closePlayer()
-        waitForNode(miniPlayer)
+        click("LISTEN")
+        waitFor { !player.playWhenReady }
+        closePlayer()
+        click("LISTEN")
+        waitFor { player.isPlaying }
+        assertEquals(7_000L, seeks.last())
     }
 
     @Test

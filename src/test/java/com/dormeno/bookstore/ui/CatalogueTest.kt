@@ -24,7 +24,10 @@ import android.graphics.Canvas
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
+import androidx.test.core.app.ActivityScenario
+import com.dormeno.bookstore.MainActivity
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onRoot
@@ -152,6 +155,11 @@ class CatalogueTest : AppTest() {
         waitForText("Deniz Arslan")
         click("Deniz Arslan")
         waitForText("Rüzgârın Sesi")
+        // A narrator with no books says so
+        compose.onNodeWithContentDescription("Back").performClick()
+        waitForText("Leo Marsh")
+        click("Leo Marsh")
+        waitForText("No books found.")
     }
 
     @Test
@@ -197,13 +205,17 @@ class CatalogueTest : AppTest() {
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Deniz Feneri Bekçisi").fetchSemanticsNodes().isEmpty() }
         waitForText("The Lighthouse Keeper")
         assertEquals("en-US,", dataStore.language)
-        // Opened again, the sheet ticks what Confirm applies: the freshly fetched languages, all selected
+        // Opened again, and after a new start, the sheet ticks the languages chosen
         openLanguages()
-        tick("Turkish").assertIsOn()
+        tick("Turkish").assertIsOff()
         tick("English").assertIsOn()
-        click("Confirm")
-        waitForText("Deniz Feneri Bekçisi")
-        assertEquals("tr-TR,en-US,", dataStore.language)
+        compose.activityRule.scenario.close()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("The Lighthouse Keeper")
+            openLanguages()
+            tick("Turkish").assertIsOff()
+            assertEquals("en-US,", dataStore.language)
+        }
     }
 }
 
@@ -222,5 +234,12 @@ class HomeErrorTest : AppTest() {
         link.down = false
         click("Retry")
         waitForText("Audiobooks")
+        // Asked for while the server is gone, the publishers' list shows the error it got
+        link.down = true
+        click("Publishers")
+        waitForText("NetworkError")
+        link.down = false
+        click("Retry")
+        waitForText("Harbour Lane Press")
     }
 }

@@ -12,7 +12,7 @@ class HomeRepository @Inject constructor(
     fun fetchHome(language: String) = flow {
         emit(apiService.getHomeData(
             localization = dataStoreRepository.locale,
-            language = dataStoreRepository.language
+            language = language
         ))
     }
     /**

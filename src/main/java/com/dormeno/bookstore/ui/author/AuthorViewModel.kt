@@ -74,7 +74,11 @@ class AuthorViewModel @Inject constructor(
                 .collect { networkResponse ->
                     when (networkResponse) {
                         is NetworkResponse.Success -> {
-                            authorStateFlow.value = ViewState.Success(networkResponse.body.innerData)
+                            if (networkResponse.body.success) {
+                                authorStateFlow.value = ViewState.Success(networkResponse.body.innerData)
+                            } else {
+                                authorStateFlow.value = ViewState.Error(networkResponse.body.message)
+                            }
                         }
 
                         is NetworkResponse.ApiError -> {

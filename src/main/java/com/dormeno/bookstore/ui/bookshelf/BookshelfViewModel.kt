@@ -127,9 +127,8 @@ class BookshelfViewModel @Inject constructor(
                 }
                 .collect { response ->
                     if (response.isNullOrEmpty()) {
-                        // A null or empty result is reported as an error, so an empty shelf never
-                        // yields an empty Success.
-                        newlyStartedState.value = ViewState.Error("NetworkError")
+                        // An empty shelf is an empty Success, which shows the not-found text.
+                        newlyStartedState.value = ViewState.Success(emptyList())
                     } else {
                         // Books whose place in the whole book has not reached its end are still being read
                         // A book never opened has no position yet and is in neither list
@@ -153,7 +152,7 @@ class BookshelfViewModel @Inject constructor(
                 }
                 .collect { response ->
                     if (response.isNullOrEmpty()) {
-                        endingState.value = ViewState.Error("")
+                        endingState.value = ViewState.Success(emptyList())
                     } else {
                         // A book never opened has no position yet and is in neither list
                         val list = response.filter { it.progression != null }.filter { book ->

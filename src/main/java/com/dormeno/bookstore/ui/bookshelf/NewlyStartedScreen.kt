@@ -80,8 +80,7 @@ fun NewlyStartedDetail(bookList: List<Book>, appState: AppState) {
           }
         }
       }else{
-        item {
-        }
+        item(content = newlyStartedItemNotFound)
       }
     }
   }

@@ -55,9 +55,8 @@ fun CategoryScreen(
                 // The 8dp padding on each side leaves room for exactly two tiles. On a 360dp
                 // screen, each tile is 360 / 2 - 8 = 172dp wide, and 2 × 172 = 344 = 360 - 16.
                 LazyColumn(modifier = Modifier.padding(8.dp)) {
-                    item {
-                        // Expects Success to hold at least one category, because data[0] is read
-                        // without a check. The first category becomes the full-width banner.
+                    if (categoryList.data.isNotEmpty()) item {
+                        // The first category, if any, becomes the full-width banner.
                         Image(
                             painter = rememberImagePainter(
                                 data = categoryList.data[0].bigImagePath
@@ -112,7 +111,7 @@ fun CategoryScreen(
                 }
             }
             is ViewState.Error -> Error(
-                description = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
+                description = categoryList.error.toString(),
                 actionText = stringResource(id = R.string.retry),
                 actionOnClick = { viewModel.getCategoryList() }
             )

@@ -201,7 +201,7 @@ fun SearchItemBook(
                             )
 
                             Text(
-                                text = book.author,
+                                text = book.vocalization,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Normal,
                                 maxLines = 1,
@@ -224,7 +224,7 @@ fun SearchItemBook(
                             )
 
                             Text(
-                                text = book.author,
+                                text = book.publisher,
                                 fontSize = 12.sp,
                                 fontWeight = FontWeight.Normal,
                                 maxLines = 1,

@@ -1,5 +1,6 @@
 package com.dormeno.bookstore.ui.home
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.animation.ExperimentalAnimationApi
@@ -250,8 +251,9 @@ fun routeFromHome(appState: AppState, route: Int, value: String, content : Strin
         9 -> {
 
             // content is parsed as a URI and handed to whichever app handles ACTION_VIEW for it.
+            // With no app for it, nothing opens.
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(content))
-            appState.context.startActivity(intent)
+            try { appState.context.startActivity(intent) } catch (e: ActivityNotFoundException) { }
         }
         12 -> {
             appState.navController.navigate(RouteItem.VocalizationList.route)

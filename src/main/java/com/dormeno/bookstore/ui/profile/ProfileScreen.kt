@@ -65,6 +65,7 @@ import com.dormeno.bookstore.ui.theme.profileCardDownload
 import com.dormeno.bookstore.ui.theme.profileCardExpiry
 import com.dormeno.bookstore.ui.theme.profileCardSubscription
 import com.dormeno.bookstore.ui.theme.secondaryText
+import java.io.IOException
 
 @Composable
 fun ProfileScreen(appState: AppState, viewModel: ProfileViewModel = hiltViewModel()) {
@@ -82,12 +83,13 @@ fun ProfileScreen(appState: AppState, viewModel: ProfileViewModel = hiltViewMode
     }
 
     val contentLauncher = rememberLauncherForActivityResult(contract = ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) photo = if (Build.VERSION.SDK_INT < 28) {
+        // A file that can't be decoded as a picture leaves the photo as it was.
+        if (uri != null) photo = try { if (Build.VERSION.SDK_INT < 28) {
             MediaStore.Images.Media.getBitmap(appState.context.contentResolver, uri)
         } else {
             val source = ImageDecoder.createSource(appState.context.contentResolver, uri)
             ImageDecoder.decodeBitmap(source)
-        }
+        } } catch (e: IOException) { photo }
     }
 
     // Keyed on Unit, so the profile is fetched once when this screen enters composition, not on

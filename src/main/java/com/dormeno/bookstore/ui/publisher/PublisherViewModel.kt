@@ -73,7 +73,7 @@ class PublisherViewModel @Inject constructor(
 
 
     /**
-     * Unlike the list fetch, a Success response here is never checked for its success flag.
+     * As in the list fetch, an HTTP success whose body flags failure becomes Error.
      */
     fun getPublisherDetail(id: String) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -82,9 +82,9 @@ class PublisherViewModel @Inject constructor(
                 .collect { response ->
                     when (response) {
                         is NetworkResponse.Success -> publisherStateFlow.value =
-                            ViewState.Success(
+                            if (response.body.success) ViewState.Success(
                                 response.body.innerData
-                            )
+                            ) else ViewState.Error(response.body.message)
 
                         is NetworkResponse.NetworkError -> {
                             publisherStateFlow.value =

@@ -92,7 +92,7 @@ fun PublishersScreen(
                     })
             }
             is ViewState.Error -> Error(
-                description = "The placeholder text, beginning with the line “Lorem ipsum dolor sit amet, consectetur adipiscing elit”, looks like Latin because in its youth, centuries ago, it was Latin.",
+                description = (state as ViewState.Error).error.toString(),
                 actionText = stringResource(id = R.string.retry),
                 actionOnClick = { viewModel.getPublisherList() })
             else -> {}

@@ -20,6 +20,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -78,9 +79,8 @@ fun LoginScreen(
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
-                // This runs from composition, so the launch happens whenever this branch is
-                // composed while the state is Success.
-                context.startActivity(intent)
+                // Launched once, from an effect, not on every recomposition in Success.
+                LaunchedEffect(Unit) { context.startActivity(intent) }
             }
 
             is ViewState.Error -> {

@@ -87,6 +87,7 @@ fun RegisterScreen(
     BackHandler(enabled = bottomSheetState.bottomSheetState.isExpanded) {
         coroutineScope.launch {
             RegisterBottomSheetCollapse(bottomSheetState)()
+            toolbarVisibility.value = true
         }
     }
 
@@ -249,8 +250,8 @@ fun InputRegister(
             CustomOutlinedTextField(
                 value = viewModel.phone,
                 onValueChange = { phoneInput ->
-                    // Accept digit-only input or input containing '+'
-                    if(TextUtils.isDigitsOnly(phoneInput) || phoneInput.contains("+")) {
+                    // Accept digit-only input, or digits after a leading '+'
+                    if(TextUtils.isDigitsOnly(phoneInput.removePrefix("+"))) {
                         viewModel.phone = phoneInput
                     }
                 },

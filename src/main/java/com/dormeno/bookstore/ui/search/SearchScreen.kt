@@ -184,9 +184,8 @@ fun SearchScreen(appState: AppState, query: String = "", viewModel: SearchViewMo
                         actionText = tryAgain,
                         description = (searchState as ViewState.Error).error
                     ) {
-                        // Resetting to Init does not rerun the search; Init falls into the empty
-                        // branch below, so the screen stays blank until the user searches again.
-                        viewModel.searchStateFlow.value = ViewState.Init
+                        // The same query is searched again.
+                        viewModel.search()
                     }
 
                 }

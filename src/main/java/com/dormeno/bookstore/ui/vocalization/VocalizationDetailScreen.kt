@@ -73,7 +73,7 @@ fun VocalizationDetailScreen(
 
             is ViewState.Error -> {
                 Error(
-                    description = "The placeholder text, beginning with the line “Lorem ipsum dolor sit amet, consectetur adipiscing elit”, looks like Latin because in its youth, centuries ago, it was Latin.", actionText = stringResource(
+                    description = (state as ViewState.Error).error.toString(), actionText = stringResource(
                     R.string.retry
                 )) {
 
@@ -115,7 +115,7 @@ fun VocalizationDetail(
             } else {
                 item {
                     Text(
-                        "not tt",
+                        stringResource(R.string.error_not_found_books),
                         modifier = Modifier
                             .defaultMinSize(minHeight = 64.dp)
                             .padding(16.dp)

@@ -69,7 +69,12 @@ class BookshelfTest : AppTest() {
         }
         openShelf("My lists")
         waitForText("Bedtime")
+        // Opened while the server is gone, the list shows its error; Retry loads it
+        link.down = true
         click("Bedtime")
+        waitForText("Retry")
+        link.down = false
+        click("Retry")
         waitForText("Small Garden Stories")
         click("Small Garden Stories")
         waitForText("Book information")
@@ -104,6 +109,9 @@ class BookshelfTest : AppTest() {
         waitForText("Profile")
         click("Profile")
         waitForDownloads(0)
+        click("Downloaded books")
+        waitForText("No books found.")
+        compose.onNodeWithContentDescription("Back").performClick()
         downloadTheMap()
         // Profile counts again each time it is shown
         click("Profile")
@@ -116,6 +124,9 @@ class BookshelfTest : AppTest() {
 
     @Test
     fun readingTabsListDownloadedBooksByTheirPosition() {
+        // With no book downloaded, the tab says so
+        openShelf("Recently started")
+        waitForText("No books found.")
         downloadTheMap()
         // Not opened yet, the book has no reading position: neither tab lists it
         openShelf("Recently started")

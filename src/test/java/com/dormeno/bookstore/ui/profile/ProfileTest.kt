@@ -86,6 +86,10 @@ class ProfileTest : AppTest() {
         val gallery = choose("Gallery", Intent().setData(Uri.fromFile(file)))
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.action)
         assertEquals("image/*", gallery.type)
+        // A file that is no picture is passed over
+        val text = File(compose.activity.cacheDir, "notes.png").apply { writeText("not a picture") }
+        choose("Gallery", Intent().setData(Uri.fromFile(text)))
+        waitForText("Profile Reader")
     }
 
     @Test
@@ -109,7 +113,7 @@ class ProfileTest : AppTest() {
         typeInto(StubServer.shared.codeSentTo(newEmail))
         click("Verify")
         // Back on My account, which reads the stored profile
-        waitForText("My account")
+        waitForText("Membership")
         waitForText(newEmail)
     }
 
@@ -129,6 +133,7 @@ class ProfileTest : AppTest() {
         typeInto(ShadowLog.getLogsForTag("FirebaseAuthStandIn").last().msg.substringAfter("code="))
         click("OK")
         waitForText("+905321234567")
+        waitForText("Membership")
         // The server holds the new phone too, so Profile's reload and a restart keep it
         val account = apiService().let { (api, store) -> AccountRepository(api, store) }
         assertEquals("+905321234567", (runBlocking { account.getProfile().first() } as NetworkResponse.Success).body.innerData.phone)

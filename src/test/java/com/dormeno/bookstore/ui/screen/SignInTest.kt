@@ -2,6 +2,7 @@ package com.dormeno.bookstore.ui.screen
 
 import android.app.Application
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -84,6 +85,11 @@ class SignInTest : AppTest() {
         waitForText("555 123 45 67")
         compose.onAllNodesWithText("Password")[1].performTextReplacement("secret1")
         compose.onAllNodesWithText("Password")[0].performTextReplacement("secret1")
+        click("Sign up")
+        // Back closes the agreement and brings the top bar back
+        compose.waitForIdle()
+        compose.activity.onBackPressedDispatcher.onBackPressed()
+        compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription("Dormeno Books").fetchSemanticsNodes().isNotEmpty() }
         click("Sign up")
         click("I agree")
         waitForText("Forgot your password?")

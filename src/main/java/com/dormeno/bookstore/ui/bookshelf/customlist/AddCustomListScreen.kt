@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -45,7 +46,7 @@ fun AddCustomListScreen(appState: AppState, model: CustomListViewModel = hiltVie
                     color = colorAccent
                 )
             }
-            is ViewState.Success -> appState.navigateBack()
+            is ViewState.Success -> LaunchedEffect(Unit) { appState.navigateBack() }
             is ViewState.Error -> {
                 // Retry only sets the flow back to Init, which shows the form again; listName is
                 // not cleared here.

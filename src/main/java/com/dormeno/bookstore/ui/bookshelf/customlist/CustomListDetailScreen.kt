@@ -1,5 +1,6 @@
 package com.dormeno.bookstore.ui.bookshelf.customlist
 
+import android.net.Uri
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -64,7 +65,7 @@ fun CustomListDetailScreen(
             is ViewState.Error -> Error(
                 description = "The placeholder text, beginning with the line \u201cLorem ipsum dolor sit amet, consectetur adipiscing elit\u201d, looks like Latin because in its youth, centuries ago, it was Latin.",
                 actionText = stringResource(id = R.string.retry),
-                actionOnClick = { viewModel.getCustomLists() }
+                actionOnClick = { viewModel.getCustomList(listId) }
             )
             else -> Unit
         }
@@ -109,7 +110,7 @@ fun CustomListDetail(
             // The edit route is route/listId/listName and always uses the listName argument, even
             // when a newer name is shown. For example, id "7" and name "Poems" give ".../7/Poems".
             IconButton(onClick = {
-                appState.navigateTo(RouteItem.UpdateCustomList.route + "/" + listId + "/" + listName)
+                appState.navigateTo(RouteItem.UpdateCustomList.route + "/" + listId + "/" + Uri.encode(listName))
             }) {
                 Icon(
                     imageVector = Icons.Default.Create,

@@ -1,5 +1,6 @@
 package com.dormeno.bookstore.ui.bookshelf.customlist
 
+import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -128,7 +129,7 @@ fun CustomList(
                         CustomListItem(
                             customList = it,
                             onClick = {
-                                appState.navigateTo(RouteItem.CustomListDetail.route + "/${it.id}/${it.name}")
+                                appState.navigateTo(RouteItem.CustomListDetail.route + "/${it.id}/${Uri.encode(it.name)}")
                             }
                         )
                     }

@@ -76,7 +76,7 @@ class AccountViewModel @Inject constructor(
                         if (it is NetworkResponse.Success) {
                             countryCodeStateFlow.value = ViewState.Success(it.body)
                         } else {
-                            changeEmailState.value = ViewState.Error<Unit>("")
+                            countryCodeStateFlow.value = ViewState.Error("")
                         }
                     }
         }
@@ -162,12 +162,13 @@ class AccountViewModel @Inject constructor(
                                     verificationPhoneState.value = VerificationState.SmsCode
                                 }
 
-                                // Once the auto-retrieval window ends, the state becomes
-                                // VerifyError even if SmsCode was already shown.
+                                // Once the auto-retrieval window ends, a verification still
+                                // waiting for the code becomes VerifyError; one that went on stays.
                                 override fun onCodeAutoRetrievalTimeOut(verificationId: String) {
 
                                     super.onCodeAutoRetrievalTimeOut(verificationId)
-                                    verificationPhoneState.value = VerificationState.VerifyError
+                                    if (verificationPhoneState.value == VerificationState.Loading)
+                                        verificationPhoneState.value = VerificationState.VerifyError
                                 }
                             }
                     )

@@ -14,6 +14,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -78,8 +79,8 @@ fun ChangeEmailScreen(
     // If email verification successful:
     if (verificationEmailState is ViewState.Success) {
         // This check sits outside the when, so a successful verification leaves the screen
-        // whatever changeEmailState holds.
-        appState.navigateBack()
+        // whatever changeEmailState holds; once, from an effect, not on every recomposition.
+        LaunchedEffect(Unit) { appState.navigateBack() }
     }
 }
 
@@ -137,7 +138,6 @@ fun VerifyCodeDialog(
         onDismissRequest = {
             // Return to initial screen.
             viewModel.changeEmailState.value = ViewState.Init
-            appState.playerViewModel.togglePlaybackState()
         },
         title = { Text(text = "Enter verification code") },
         text = {

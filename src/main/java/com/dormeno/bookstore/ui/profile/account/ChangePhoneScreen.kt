@@ -81,10 +81,12 @@ fun ChangePhoneScreen(appState: AppState, model: AccountViewModel = hiltViewMode
 
             is AccountViewModel.VerificationState.ChangesSuccess -> {
                 // ChangesSuccess draws nothing. It refreshes the subscription state and leaves
-                // this screen.
-                appState.apply {
-                    mainViewModel.checkSubscription()
-                    navigateBack()
+                // this screen, once, from an effect.
+                LaunchedEffect(Unit) {
+                    appState.apply {
+                        mainViewModel.checkSubscription()
+                        navigateBack()
+                    }
                 }
             }
 

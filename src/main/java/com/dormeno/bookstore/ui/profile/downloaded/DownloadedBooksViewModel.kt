@@ -28,10 +28,9 @@ class DownloadedBooksViewModel @Inject constructor(private val bookRepository: B
                     donwloadedBookState.value = ViewState.Loading
                 }
                 .collect {
-                    // A null or empty list becomes Error("NetworkError"), so an empty result never
-                    // reaches Success.
+                    // No books is an empty Success, which shows the not-found text.
                     if (it.isNullOrEmpty()){
-                        donwloadedBookState.value = ViewState.Error("NetworkError")
+                        donwloadedBookState.value = ViewState.Success(emptyList())
                     }else{
                         donwloadedBookState.value = ViewState.Success(it)
                     }
