@@ -161,7 +161,8 @@ class MainViewModel @Inject constructor(
                             language += item.culture + ","
                         }
                         // The user's choice among these languages stays; without one, all are chosen.
-                        if (response.body.innerData.none { it.culture in dataStoreRepository.language.split(",") }) {
+                        val chosen = dataStoreRepository.language.split(",")
+                        if (response.body.innerData.none { it.culture in chosen }) {
                             dataStoreRepository.language = language
                         }
                         val languageList = dataStoreRepository.language.split(",")
@@ -209,7 +210,8 @@ class MainViewModel @Inject constructor(
 
                             language += item.culture + ","
                         }
-                        if (response.body.innerData.none { it.culture in dataStoreRepository.language.split(",") }) {
+                        val chosen = dataStoreRepository.language.split(",")
+                        if (response.body.innerData.none { it.culture in chosen }) {
                             dataStoreRepository.language = language
                         }
                     }

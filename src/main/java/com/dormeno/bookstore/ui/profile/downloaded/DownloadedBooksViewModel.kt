@@ -29,11 +29,7 @@ class DownloadedBooksViewModel @Inject constructor(private val bookRepository: B
                 }
                 .collect {
                     // No books is an empty Success, which shows the not-found text.
-                    if (it.isNullOrEmpty()){
-                        donwloadedBookState.value = ViewState.Success(emptyList())
-                    }else{
-                        donwloadedBookState.value = ViewState.Success(it)
-                    }
+                    donwloadedBookState.value = ViewState.Success(it)
                 }
         }
     }
