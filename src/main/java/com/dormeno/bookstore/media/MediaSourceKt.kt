@@ -1,1 +1,0 @@
-package com.dormeno.bookstore.media
