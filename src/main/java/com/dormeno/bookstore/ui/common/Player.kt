@@ -45,8 +45,8 @@ fun Player(appState: AppState, book: Book) {
                         ChapterList(appState, book, bottomSheetChaptersState)
                     }
 
-                    is PlayerBottomSheetContents.SoundMartList -> {
-                        SoundMartList(appState, bottomSheetChaptersState)
+                    is PlayerBottomSheetContents.SoundMarkList -> {
+                        SoundMarkList(appState, bottomSheetChaptersState)
                     }
 
                     else -> {}

@@ -5,5 +5,5 @@ package com.dormeno.bookstore.ui.common
  */
 sealed class PlayerBottomSheetContents {
     object ChapterList:PlayerBottomSheetContents()
-    object SoundMartList:PlayerBottomSheetContents()
+    object SoundMarkList:PlayerBottomSheetContents()
 }

@@ -133,7 +133,7 @@ fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: Modal
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     IconButton(onClick = HideSheetAction(appState)) {
-                        playerIconLambda1()
+                        CloseIcon()
                     }
                     Text(
                         text = book.name,
@@ -196,13 +196,13 @@ fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: Modal
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     IconButton(onClick = RewindAction(appState)) {
-                        playerIconLambda2()
+                        RewindIcon()
                     }
                     IconButton(onClick = TogglePlaybackAction(appState)) {
                         PlayPauseIcon(appState)()
                     }
                     IconButton(onClick = FastForwardAction(appState)) {
-                        playerIconLambda3()
+                        FastForwardIcon()
                     }
                 }
                 Row(
@@ -214,10 +214,10 @@ fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: Modal
                 ) {
                     // Chapters and marks share one bottom sheet. playerBottomSheetContents selects
                     // which content it shows before it opens.
-                    IconButton(onClick = ShowChaptersSheetAction(appState, playerBottomSheetContents, bottomSheetChaptersState)) { playerIconLambda4() }
-                    IconButton(onClick = DownloadSoundAction(appState, book)) { playerIconLambda5() }
-                    IconButton(onClick = ShowAddSoundDialogAction(appState)) { playerIconLambda6() }
-                    IconButton(onClick = PlayerScreenChaptersClick(appState, playerBottomSheetContents, bottomSheetChaptersState)) { playerIconLambda7() }
+                    IconButton(onClick = ShowChaptersSheetAction(appState, playerBottomSheetContents, bottomSheetChaptersState)) { ChaptersIcon() }
+                    IconButton(onClick = DownloadSoundAction(appState, book)) { DownloadIcon() }
+                    IconButton(onClick = ShowAddSoundDialogAction(appState)) { AddSoundMarkIcon() }
+                    IconButton(onClick = ShowSoundMarksSheetAction(appState, playerBottomSheetContents, bottomSheetChaptersState)) { SoundMarksIcon() }
                 }
                 }
             }
@@ -228,36 +228,36 @@ fun PlayerScreen(book: Book, appState: AppState, bottomSheetChaptersState: Modal
 // The icons of PlayerScreen's buttons: close, rewind, fast-forward, chapters, download, add sound
 // mark and sound marks.
 @Composable
-private fun playerIconLambda1() {
+private fun CloseIcon() {
     Icon(Icons.Outlined.ExpandMore, contentDescription = "Back")
 }
 
 @Composable
-private fun playerIconLambda2() {
+private fun RewindIcon() {
     Icon(Icons.Default.Replay30, contentDescription = "Rewind")
 }
 
 @Composable
-private fun playerIconLambda3() {
+private fun FastForwardIcon() {
     Icon(Icons.Default.Forward30, contentDescription = "Fast forward")
 }
 
 @Composable
-private fun playerIconLambda4() {
+private fun ChaptersIcon() {
     Icon(Icons.AutoMirrored.Filled.FormatListBulleted, contentDescription = "Chapters")
 }
 
 @Composable
-private fun playerIconLambda5() {
+private fun DownloadIcon() {
     Icon(Icons.Default.Download, contentDescription = "Download")
 }
 
 @Composable
-private fun playerIconLambda6() {
+private fun AddSoundMarkIcon() {
     Icon(Icons.Default.BookmarkAdd, contentDescription = "Add sound mark")
 }
 
 @Composable
-private fun playerIconLambda7() {
+private fun SoundMarksIcon() {
     Icon(Icons.Default.Bookmarks, contentDescription = "Sound marks")
 }

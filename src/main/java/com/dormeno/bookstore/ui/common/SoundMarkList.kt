@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  * state passed in by the caller.
  */
 @Composable
-fun SoundMartList(appState: AppState,bottomSheetChaptersState: ModalBottomSheetState) {
+fun SoundMarkList(appState: AppState,bottomSheetChaptersState: ModalBottomSheetState) {
 
             // Each new value from the flow recomposes the content below, so the loading, success
             // and error views swap as the view model updates the flow.

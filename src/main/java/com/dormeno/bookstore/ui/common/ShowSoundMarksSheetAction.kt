@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.dormeno.bookstore.AppState
 import kotlinx.coroutines.launch
 
-class PlayerScreenChaptersClick(
+class ShowSoundMarksSheetAction(
     private val appState: AppState,
     private val playerBottomSheetContents: MutableState<PlayerBottomSheetContents?>,
     private val bottomSheetChaptersState: ModalBottomSheetState
@@ -15,7 +15,7 @@ class PlayerScreenChaptersClick(
             // The content is set before the animation starts so the sheet opens already showing
             // this list. show suspends, which is why this runs in a coroutine.
             playerBottomSheetContents.value =
-                PlayerBottomSheetContents.SoundMartList
+                PlayerBottomSheetContents.SoundMarkList
             bottomSheetChaptersState.show()
         }
     }
