@@ -1,5 +1,5 @@
 // Small local stand-in for the EPUB toolkit (org.readium.r2.*), written for this project from
-// BookViewModel, DecorationStyleAnnotationMark and ReaderActivityOnCreate8{Highlights,Search}.
+// BookViewModel, DecorationStyleAnnotationMark and Apply{Highlight,Search}Decorations.
 package org.readium.r2.navigator
 
 import android.os.Bundle

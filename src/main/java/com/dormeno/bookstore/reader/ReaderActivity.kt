@@ -178,10 +178,10 @@ class ReaderActivity : Hilt_ReaderActivity() {
             decorableNavigator.addDecorationListener(HIGHLIGHTS_GROUP, decorationListener)
             lifecycleScope.launch {
                 launch {
-                    bookViewModel.highlightDecorations.collectLatest(ReaderActivityOnCreate8Highlights(decorableNavigator))
+                    bookViewModel.highlightDecorations.collectLatest(ApplyHighlightDecorations(decorableNavigator))
                 }
                 launch {
-                    bookViewModel.searchDecorations.collectLatest(ReaderActivityOnCreate8Search(decorableNavigator))
+                    bookViewModel.searchDecorations.collectLatest(ApplySearchDecorations(decorableNavigator))
                 }
             }
         }
@@ -200,7 +200,7 @@ class ReaderActivity : Hilt_ReaderActivity() {
         // The icon follows the bookmarks of this position only, so the previous position's
         // collector stops.
         bookmarkJob?.cancel()
-        bookmarkJob = lifecycleScope.launch(block = ReaderActivityOnCreate2OnPageChanged1Job(this, locator))
+        bookmarkJob = lifecycleScope.launch(block = BookmarkIconJob(this, locator))
     }
 
     /**
@@ -289,10 +289,10 @@ class ReaderActivity : Hilt_ReaderActivity() {
 
         val searchJob = lifecycleScope.launch {
             launch {
-                bookViewModel.searchLocators.collect(ReaderActivityShowSearchBottomSheet4(bottomSheetBinding, this@ReaderActivity))
+                bookViewModel.searchLocators.collect(SearchLocatorsCollector(bottomSheetBinding, this@ReaderActivity))
             }
             launch {
-                bookViewModel.searchResult.collectLatest(ReaderActivityShowSearchBottomSheet5(searchResultAdapter))
+                bookViewModel.searchResult.collectLatest(SubmitSearchResults(searchResultAdapter))
             }
         }
         dialog.setOnDismissListener { searchJob.cancel() }
@@ -316,7 +316,7 @@ class ReaderActivity : Hilt_ReaderActivity() {
 
         // The saved value is shown before the listener is set, so showing it changes nothing.
         bottomSheetBinding.brightness.progress = userSettings.preferences.getInt(BRIGHTNESS_KEY, 50)
-        bottomSheetBinding.brightness.setOnSeekBarChangeListener(ReaderActivityShowSettingPopup1BrightnessListener(userSettings))
+        bottomSheetBinding.brightness.setOnSeekBarChangeListener(BrightnessListener(userSettings))
 
         bottomSheetBinding.scrollMode.isChecked = userSettings.scroll.on
         bottomSheetBinding.scrollMode.setOnCheckedChangeListener { _, isChecked ->
@@ -326,10 +326,10 @@ class ReaderActivity : Hilt_ReaderActivity() {
         }
 
         bottomSheetBinding.spinnerFont.adapter =
-            ReaderActivityShowSettingPopup1FontAdapter(userSettings.fontNames, userSettings.fontFamily, this)
+            FontSpinnerAdapter(userSettings.fontNames, userSettings.fontFamily, this)
         bottomSheetBinding.spinnerFont.setSelection(userSettings.fontFamily.index)
         bottomSheetBinding.spinnerFont.onItemSelectedListener =
-            ReaderActivityShowSettingPopup1FontListener(userSettings.fontFamily, userSettings.fontOverride, userSettings)
+            FontSelectedListener(userSettings.fontFamily, userSettings.fontOverride, userSettings)
 
         bindIncremental(userSettings.fontSize, bottomSheetBinding.imageViewDecrease, bottomSheetBinding.textViewFontSize, bottomSheetBinding.imageViewIncrease)
         bindIncremental(userSettings.lineHeight, bottomSheetBinding.imageViewLineHeightDecrease, bottomSheetBinding.textViewLineHeight, bottomSheetBinding.imageViewLineHeightIncrease)

@@ -3,7 +3,7 @@ package com.dormeno.bookstore.reader
 import android.view.View
 import com.dormeno.bookstore.databinding.BottomSheetReaderSearchBinding
 
-class ReaderActivityShowSearchBottomSheet4(
+class SearchLocatorsCollector(
     private val bottomSheetBinding: BottomSheetReaderSearchBinding,
     private val activity: ReaderActivity
 ) : kotlinx.coroutines.flow.FlowCollector<List<org.readium.r2.shared.publication.Locator>> {

@@ -3,7 +3,7 @@ package com.dormeno.bookstore.reader
 import com.dormeno.bookstore.R
 
 // Shows whether a bookmark exists at the current reading position.
-class ReaderActivityOnCreate2OnPageChanged1(
+class BookmarkIconCollector(
     private val activity: ReaderActivity,
     private val locator: org.readium.r2.shared.publication.Locator
 ) : kotlinx.coroutines.flow.FlowCollector<List<com.dormeno.bookstore.data.model.Bookmark>> {
@@ -22,13 +22,13 @@ class ReaderActivityOnCreate2OnPageChanged1(
 /**
  * Keeps the bookmark icon in sync with the position it was created for.
  */
-class ReaderActivityOnCreate2OnPageChanged1Job(
+class BookmarkIconJob(
     private val activity: ReaderActivity,
     private val locator: org.readium.r2.shared.publication.Locator
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // collect suspends until the scope is cancelled, and each new bookmark list updates the
         // icon.
-        activity.bookViewModel.bookmarks.collect(ReaderActivityOnCreate2OnPageChanged1(activity, locator))
+        activity.bookViewModel.bookmarks.collect(BookmarkIconCollector(activity, locator))
     }
 }

@@ -3,7 +3,7 @@ package com.dormeno.bookstore.reader
 import android.view.View
 import android.widget.AdapterView
 
-class ReaderActivityShowSettingPopup1FontListener(
+class FontSelectedListener(
     private val fontFamily: org.readium.r2.shared.Enumerable,
     private val fontOverride: org.readium.r2.shared.Switchable,
     private val settings: UserSettings

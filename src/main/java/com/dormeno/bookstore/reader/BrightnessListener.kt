@@ -3,7 +3,7 @@ package com.dormeno.bookstore.reader
 import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
 
-class ReaderActivityShowSettingPopup1BrightnessListener(
+class BrightnessListener(
     private val settings: UserSettings
 ) : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(

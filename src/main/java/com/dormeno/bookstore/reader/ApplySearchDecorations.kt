@@ -2,12 +2,12 @@ package com.dormeno.bookstore.reader
 
 import org.readium.r2.navigator.Decoration
 
-class ReaderActivityOnCreate8Highlights(
+class ApplySearchDecorations(
     private val navigator: org.readium.r2.navigator.DecorableNavigator
 ) : suspend (List<Decoration>) -> Unit {
     /**
-     * Each call replaces whatever decorations the "highlights" group held before.
+     * Each call replaces whatever decorations the "search" group held before.
      */
     override suspend fun invoke(value: List<Decoration>) =
-        navigator.applyDecorations(value, "highlights")
+        navigator.applyDecorations(value, "search")
 }

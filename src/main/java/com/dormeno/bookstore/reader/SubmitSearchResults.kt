@@ -2,7 +2,7 @@ package com.dormeno.bookstore.reader
 
 import androidx.paging.PagingData
 
-class ReaderActivityShowSearchBottomSheet5(
+class SubmitSearchResults(
     private val searchResultAdapter: com.dormeno.bookstore.reader.SearchResultAdapter
 ) : suspend (PagingData<org.readium.r2.shared.publication.Locator>) -> Unit {
     override suspend fun invoke(value: PagingData<org.readium.r2.shared.publication.Locator>) {

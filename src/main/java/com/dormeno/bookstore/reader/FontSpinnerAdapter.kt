@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.dormeno.bookstore.R
 import org.readium.r2.navigator.extensions.color
 
-class ReaderActivityShowSettingPopup1FontAdapter(
+class FontSpinnerAdapter(
     private val fonts: Array<String>,
     private val fontFamily: org.readium.r2.shared.Enumerable,
     context: Context

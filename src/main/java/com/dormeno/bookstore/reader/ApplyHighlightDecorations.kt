@@ -2,12 +2,12 @@ package com.dormeno.bookstore.reader
 
 import org.readium.r2.navigator.Decoration
 
-class ReaderActivityOnCreate8Search(
+class ApplyHighlightDecorations(
     private val navigator: org.readium.r2.navigator.DecorableNavigator
 ) : suspend (List<Decoration>) -> Unit {
     /**
-     * Each call replaces whatever decorations the "search" group held before.
+     * Each call replaces whatever decorations the "highlights" group held before.
      */
     override suspend fun invoke(value: List<Decoration>) =
-        navigator.applyDecorations(value, "search")
+        navigator.applyDecorations(value, "highlights")
 }
