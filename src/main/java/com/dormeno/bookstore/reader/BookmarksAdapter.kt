@@ -16,21 +16,21 @@ import kotlin.math.roundToInt
  * itemClickListener.
  */
 class BookmarksAdapter @Inject constructor() :
-    RecyclerView.Adapter<BookmarksAdapter.MagazineItemViewHolder>() {
+    RecyclerView.Adapter<BookmarksAdapter.BookmarkViewHolder>() {
 
     private val bookmarkList = ArrayList<Bookmark>()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MagazineItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookmarkViewHolder {
         val binding = DataBindingUtil.inflate<ItemBookmarksBinding>(
             LayoutInflater.from(parent.context),
             R.layout.item_bookmarks,
             parent,
             false
         )
-        return MagazineItemViewHolder(binding, parent.context)
+        return BookmarkViewHolder(binding, parent.context)
     }
 
-    override fun onBindViewHolder(holder: MagazineItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BookmarkViewHolder, position: Int) {
         holder.bind(bookmarkList[position])
     }
 
@@ -62,7 +62,7 @@ class BookmarksAdapter @Inject constructor() :
         fun onRemoveClick(bookmark: Bookmark)
     }
 
-    inner class MagazineItemViewHolder(val binding: ItemBookmarksBinding, val context: Context) :
+    inner class BookmarkViewHolder(val binding: ItemBookmarksBinding, val context: Context) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(bookmark: Bookmark) {

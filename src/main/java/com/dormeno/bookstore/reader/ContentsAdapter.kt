@@ -16,22 +16,22 @@ import org.readium.r2.shared.publication.Link
  * Lists top-level table-of-contents entries. An entry with children holds its own nested list,
  * which opens only when its expand icon is tapped.
  */
-class ContentsAdapter @Inject constructor() : RecyclerView.Adapter<ContentsAdapter.MagazineItemViewHolder>() {
+class ContentsAdapter @Inject constructor() : RecyclerView.Adapter<ContentsAdapter.ContentViewHolder>() {
 
     var itemClickListener: ItemClickListener? = null
     private val contentList = ArrayList<Link>()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MagazineItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentViewHolder {
         val viewBinding = DataBindingUtil.inflate<ItemContentsBinding>(
             LayoutInflater.from(parent.context),
             R.layout.item_contents,
             parent,
             false
         )
-        return MagazineItemViewHolder(viewBinding, parent.context)
+        return ContentViewHolder(viewBinding, parent.context)
     }
 
-    override fun onBindViewHolder(holder: MagazineItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: ContentViewHolder, position: Int) {
         val item: Any = contentList[position]
         holder.bind(item as Link)
     }
@@ -57,7 +57,7 @@ class ContentsAdapter @Inject constructor() : RecyclerView.Adapter<ContentsAdapt
         return position
     }
 
-    inner class MagazineItemViewHolder(
+    inner class ContentViewHolder(
         val binding: ItemContentsBinding,
         val context: Context
     ) :

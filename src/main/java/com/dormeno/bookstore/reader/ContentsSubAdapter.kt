@@ -12,23 +12,23 @@ import org.readium.r2.shared.publication.Link
 /**
  * Flat list of one entry's children. Rows show only a title, so deeper levels are never shown.
  */
-class ContentsSubAdapter @Inject constructor() : RecyclerView.Adapter<ContentsSubAdapter.MagazineItemViewHolder>() {
+class ContentsSubAdapter @Inject constructor() : RecyclerView.Adapter<ContentsSubAdapter.SubContentViewHolder>() {
 
     var itemClickListener: ItemClickListener? = null
 
     val contentList = ArrayList<Link>()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MagazineItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubContentViewHolder {
         val viewBinding = DataBindingUtil.inflate<ItemSubContentsBinding>(
             LayoutInflater.from(parent.context),
             R.layout.item_sub_contents,
             parent,
             false
         )
-        return MagazineItemViewHolder(viewBinding)
+        return SubContentViewHolder(viewBinding)
     }
 
-    override fun onBindViewHolder(holder: MagazineItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SubContentViewHolder, position: Int) {
         val item: Any = contentList[position]
         holder.bind(item as Link)
     }
@@ -54,7 +54,7 @@ class ContentsSubAdapter @Inject constructor() : RecyclerView.Adapter<ContentsSu
         return position
     }
 
-    inner class MagazineItemViewHolder(
+    inner class SubContentViewHolder(
         val binding: ItemSubContentsBinding
     ) :
         RecyclerView.ViewHolder(binding.root) {

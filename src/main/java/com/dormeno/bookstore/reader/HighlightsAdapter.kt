@@ -13,23 +13,23 @@ import javax.inject.Inject
 /**
  * Lists saved highlights, showing each one's title and highlighted text.
  */
-class HighlightsAdapter @Inject constructor() : RecyclerView.Adapter<HighlightsAdapter.MagazineItemViewHolder>() {
+class HighlightsAdapter @Inject constructor() : RecyclerView.Adapter<HighlightsAdapter.HighlightViewHolder>() {
 
     var itemClickListener: ItemClickListener? = null
 
     private val highlightList = ArrayList<Highlight>()
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MagazineItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HighlightViewHolder {
         val viewBinding = DataBindingUtil.inflate<ItemHighlightsBinding>(
             LayoutInflater.from(parent.context),
             R.layout.item_highlights,
             parent,
             false
         )
-        return MagazineItemViewHolder(viewBinding, parent.context)
+        return HighlightViewHolder(viewBinding, parent.context)
     }
 
-    override fun onBindViewHolder(holder: MagazineItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: HighlightViewHolder, position: Int) {
         val item: Any = highlightList[position]
         holder.bind(item as Highlight)
     }
@@ -54,7 +54,7 @@ class HighlightsAdapter @Inject constructor() : RecyclerView.Adapter<HighlightsA
         return position
     }
 
-    inner class MagazineItemViewHolder(
+    inner class HighlightViewHolder(
         val binding: ItemHighlightsBinding,
         val context: Context
     ) :

@@ -13,16 +13,16 @@ import org.readium.r2.shared.publication.Locator
  * Injected with no dependencies. Rows are driven by setSearchResultList, and clicks go to
  * itemClickListener.
  */
-class SearchAdapter @Inject constructor() : RecyclerView.Adapter<SearchAdapter.MagazineItemViewHolder>() {
+class SearchAdapter @Inject constructor() : RecyclerView.Adapter<SearchAdapter.SearchResultViewHolder>() {
 
     var itemClickListener: ItemClickListener? = null
 
     private val searchResultList = ArrayList<Locator>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        MagazineItemViewHolder.create(parent) { itemClickListener }
+        SearchResultViewHolder.create(parent) { itemClickListener }
 
-    override fun onBindViewHolder(holder: MagazineItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SearchResultViewHolder, position: Int) {
         holder.bind(searchResultList[position])
     }
 
@@ -43,7 +43,7 @@ class SearchAdapter @Inject constructor() : RecyclerView.Adapter<SearchAdapter.M
      * One found passage (item_search); SearchResultAdapter shows its rows with it too. A tap goes
      * to the adapter's listener at that moment.
      */
-    class MagazineItemViewHolder(
+    class SearchResultViewHolder(
         val binding: ItemSearchBinding,
         private val itemClickListener: () -> ItemClickListener?
     ) :
@@ -58,7 +58,7 @@ class SearchAdapter @Inject constructor() : RecyclerView.Adapter<SearchAdapter.M
         }
 
         companion object {
-            fun create(parent: ViewGroup, itemClickListener: () -> ItemClickListener?) = MagazineItemViewHolder(
+            fun create(parent: ViewGroup, itemClickListener: () -> ItemClickListener?) = SearchResultViewHolder(
                 DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_search, parent, false),
                 itemClickListener
             )

@@ -9,14 +9,14 @@ import org.readium.r2.shared.publication.Locator
  * Shows the paged search results. Scrolling near the end asks the pager for the next page, so
  * results load as they are read.
  */
-class SearchResultAdapter : PagingDataAdapter<Locator, SearchAdapter.MagazineItemViewHolder>(LocatorComparator) {
+class SearchResultAdapter : PagingDataAdapter<Locator, SearchAdapter.SearchResultViewHolder>(LocatorComparator) {
 
     var itemClickListener: SearchAdapter.ItemClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        SearchAdapter.MagazineItemViewHolder.create(parent) { itemClickListener }
+        SearchAdapter.SearchResultViewHolder.create(parent) { itemClickListener }
 
-    override fun onBindViewHolder(holder: SearchAdapter.MagazineItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: SearchAdapter.SearchResultViewHolder, position: Int) {
         // The source gives no item counts, so there are no placeholders and every item is loaded.
         getItem(position)?.let { holder.bind(it) }
     }
