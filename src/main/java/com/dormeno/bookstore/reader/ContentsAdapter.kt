@@ -40,9 +40,9 @@ class ContentsAdapter @Inject constructor() : RecyclerView.Adapter<ContentsAdapt
      * Replaces the whole list with a copy of the given links, so later changes to the caller's
      * list are not shown. An empty list clears the view.
      */
-    fun setContentList(articleList: List<Link>) {
+    fun setContentList(links: List<Link>) {
         contentList.clear()
-        contentList.addAll(articleList)
+        contentList.addAll(links)
         notifyDataSetChanged()
     }
 

@@ -37,9 +37,9 @@ class ContentsSubAdapter @Inject constructor() : RecyclerView.Adapter<ContentsSu
      * Replaces the whole list with a copy of the given links. An empty list collapses the nested
      * view.
      */
-    fun setContentList(articleList: List<Link>) {
+    fun setContentList(links: List<Link>) {
         contentList.clear()
-        contentList.addAll(articleList)
+        contentList.addAll(links)
         notifyDataSetChanged()
     }
 

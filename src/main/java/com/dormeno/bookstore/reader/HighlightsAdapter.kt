@@ -37,7 +37,7 @@ class HighlightsAdapter @Inject constructor() : RecyclerView.Adapter<HighlightsA
     /**
      * Replaces the whole list with a copy of the given highlights. An empty list clears the view.
      */
-    fun setBookmarkList(highlightList: List<Highlight>) {
+    fun setHighlightList(highlightList: List<Highlight>) {
         this.highlightList.clear()
         this.highlightList.addAll(highlightList)
         notifyDataSetChanged()

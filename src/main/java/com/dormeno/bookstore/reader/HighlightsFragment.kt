@@ -68,7 +68,7 @@ class HighlightsFragment(
                     binding.textViewEmpty.visibility = View.VISIBLE
                     binding.recyclerView.visibility = View.GONE
                 } else {
-                    highlightsAdapter.setBookmarkList(it)
+                    highlightsAdapter.setHighlightList(it)
                     binding.textViewEmpty.visibility = View.GONE
                     binding.recyclerView.visibility = View.VISIBLE
                 }
