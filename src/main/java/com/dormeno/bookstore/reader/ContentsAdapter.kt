@@ -32,8 +32,7 @@ class ContentsAdapter @Inject constructor() : RecyclerView.Adapter<ContentsAdapt
     }
 
     override fun onBindViewHolder(holder: ContentViewHolder, position: Int) {
-        val item: Any = contentList[position]
-        holder.bind(item as Link)
+        holder.bind(contentList[position])
     }
 
     /**

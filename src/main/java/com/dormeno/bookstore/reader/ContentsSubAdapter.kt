@@ -29,8 +29,7 @@ class ContentsSubAdapter @Inject constructor() : RecyclerView.Adapter<ContentsSu
     }
 
     override fun onBindViewHolder(holder: SubContentViewHolder, position: Int) {
-        val item: Any = contentList[position]
-        holder.bind(item as Link)
+        holder.bind(contentList[position])
     }
 
     /**

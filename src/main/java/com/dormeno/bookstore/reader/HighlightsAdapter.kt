@@ -30,8 +30,7 @@ class HighlightsAdapter @Inject constructor() : RecyclerView.Adapter<HighlightsA
     }
 
     override fun onBindViewHolder(holder: HighlightViewHolder, position: Int) {
-        val item: Any = highlightList[position]
-        holder.bind(item as Highlight)
+        holder.bind(highlightList[position])
     }
 
     /**

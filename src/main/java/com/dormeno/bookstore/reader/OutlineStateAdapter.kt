@@ -28,18 +28,15 @@ class OutlineStateAdapter @Inject constructor(
     override fun createFragment(position: Int): Fragment {
         return when (position) {
             1 -> {
-                val fragment = BookmarksFragment(bookId, navigationInterface)
-                fragment
+                BookmarksFragment(bookId, navigationInterface)
             }
 
             2 -> {
-                val fragment = HighlightsFragment(bookId, navigationInterface)
-                fragment
+                HighlightsFragment(bookId, navigationInterface)
             }
 
             else -> {
-                val fragment = ContentsFragment(publication, navigationInterface)
-                fragment
+                ContentsFragment(publication, navigationInterface)
             }
         }
     }
