@@ -71,10 +71,10 @@ class MediaPlayerServiceConnection @Inject constructor(
         playbackState?.let {
             if (playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
                 val timeDelta = SystemClock.elapsedRealtime() - playbackState.lastPositionUpdateTime
-                val fastForwardPosition =
+                val currentPosition =
                     (playbackState.position + timeDelta * playbackState.playbackSpeed).toLong()
 
-                transportControls.seekTo(fastForwardPosition + (1000 * seconds))
+                transportControls.seekTo(currentPosition + (1000 * seconds))
             } else {
                 transportControls.seekTo(playbackState.position + (1000 * seconds))
             }
@@ -89,10 +89,10 @@ class MediaPlayerServiceConnection @Inject constructor(
         playbackState?.let {
             if (playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
                 val timeDelta = SystemClock.elapsedRealtime() - playbackState.lastPositionUpdateTime
-                val fastForwardPosition =
+                val currentPosition =
                     (playbackState.position + timeDelta * playbackState.playbackSpeed).toLong()
 
-                transportControls.seekTo(fastForwardPosition - (1000 * seconds))
+                transportControls.seekTo(currentPosition - (1000 * seconds))
             } else {
                 transportControls.seekTo(playbackState.position - (1000 * seconds))
             }

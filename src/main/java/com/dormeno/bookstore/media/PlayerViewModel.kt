@@ -176,7 +176,7 @@ class PlayerViewModel @Inject constructor(
         serviceConnection.transportControls.stop()
     }
 
-    fun calculateColorPalette(drawable: Drawable, onFinised: ((Color) -> Unit)) {
+    fun calculateColorPalette(drawable: Drawable, onFinished: ((Color) -> Unit)) {
         // Only a BitmapDrawable is accepted; any other drawable throws ClassCastException. The
         // copy is mutable ARGB_8888.
         val bmp = (drawable as BitmapDrawable).bitmap.copy(
@@ -184,10 +184,10 @@ class PlayerViewModel @Inject constructor(
         );
         Palette.from(bmp).generate { palette ->
             palette.let {
-                // onFinised is called only when a dark vibrant swatch is found; otherwise it is
+                // onFinished is called only when a dark vibrant swatch is found; otherwise it is
                 // never called.
-                it?.darkVibrantSwatch?.rgb?.let { it1 ->
-                    onFinised(Color(it1))
+                it?.darkVibrantSwatch?.rgb?.let { rgb ->
+                    onFinished(Color(rgb))
                 }
             }
         }

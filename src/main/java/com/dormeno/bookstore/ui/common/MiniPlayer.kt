@@ -93,9 +93,9 @@ fun MiniPlayer(appState:AppState, book:Book) {
             ) {
                 // remember keyed on appState hands IconButton the same lambda on every
                 // recomposition and builds a new one only when appState changes.
-                val rtn =
+                val togglePlayback =
                     remember(appState) { { appState.playerViewModel.togglePlaybackState() } }
-                IconButton(onClick = rtn) {
+                IconButton(onClick = togglePlayback) {
                     Image(
                         painter = painterResource(id = if (appState.playerViewModel.isPlaying) R.drawable.ic_pause_mini else R.drawable.ic_play_mini),
                         contentDescription = "",
