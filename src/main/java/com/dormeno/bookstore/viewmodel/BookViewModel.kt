@@ -95,7 +95,7 @@ class BookViewModel @Inject constructor(private val bookRepository: BookReposito
     fun insertBookmark(bookId: String, publication: Publication, locator: Locator) {
         // Throws if the locator's href is not in the reading order.
         val currentPage = publication.readingOrder.indexOfFirstWithHref(locator.href)!!
-        val chapterName = findBookTitle(publication, locator.href)
+        val chapterName = findChapterTitle(publication, locator.href)
         val bookmarkData = Bookmark(
             date = DateTime().toDate().time,
             book = bookId,
@@ -119,7 +119,7 @@ class BookViewModel @Inject constructor(private val bookRepository: BookReposito
      * The table of contents is checked before the reading order. With no matching href, the result
      * is "".
      */
-    private fun findBookTitle(publication: Publication, href: String): String {
+    private fun findChapterTitle(publication: Publication, href: String): String {
         publication.tableOfContents.forEach { link ->
             if (link.href == href) {
                 return link.title ?: ""
