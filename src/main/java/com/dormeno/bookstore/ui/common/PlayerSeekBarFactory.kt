@@ -7,10 +7,10 @@ import com.dormeno.bookstore.R
 
 internal class PlayerSeekBarFactory(private val appState: AppState) : (Context) -> SeekBar {
 
-    override operator fun invoke(it: Context): SeekBar {
+    override operator fun invoke(context: Context): SeekBar {
 
-        return SeekBar(it).apply {
-            progressDrawable = it.getDrawable(R.drawable.bg_seekbar_player)
+        return SeekBar(context).apply {
+            progressDrawable = context.getDrawable(R.drawable.bg_seekbar_player)
             // A null thumb removes the drag handle drawable.
             thumb = null
 
