@@ -471,7 +471,7 @@ class ReaderActivity : Hilt_ReaderActivity() {
     }
 
     private fun selectHighlightTint(highlightId: Long?, style: Highlight.Style, @ColorInt tint: Int) {
-        lifecycleScope.launch(block = ReaderActivitySelectHighlightTint(highlightId, this, style, tint))
+        lifecycleScope.launch(block = SelectHighlightTintJob(highlightId, this, style, tint))
     }
 
     /**

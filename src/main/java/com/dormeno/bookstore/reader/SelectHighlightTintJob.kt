@@ -1,6 +1,6 @@
 package com.dormeno.bookstore.reader
 
-class ReaderActivitySelectHighlightTint(
+class SelectHighlightTintJob(
     private val highlightId: Long?,
     private val activity: ReaderActivity,
     private val style: com.dormeno.bookstore.data.model.Highlight.Style,
