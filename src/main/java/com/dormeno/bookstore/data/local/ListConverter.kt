@@ -42,7 +42,7 @@ class ListConverter {
      * Turns stored JSON text into chapters. A null column gives an empty list, never null.
      */
     @TypeConverter
-    fun chapterListToJson(data: String?): List<Chapter>? {
+    fun jsonToChapterList(data: String?): List<Chapter>? {
         val gson = Gson()
         if (data == null) {
             return emptyList()
@@ -52,16 +52,16 @@ class ListConverter {
     }
 
     @TypeConverter
-    fun jsonToChapterList(chapter: List<Chapter>?): String? {
+    fun chapterListToJson(chapters: List<Chapter>?): String? {
         // Gson writes a null list as the text null, which reads back as null rather than empty.
-        return Gson().toJson(chapter)
+        return Gson().toJson(chapters)
     }
 
     /**
      * Null handling matches the chapter pair.
      */
     @TypeConverter
-    fun customListToJson(data: String?): List<CustomList>? {
+    fun jsonToCustomList(data: String?): List<CustomList>? {
         val gson = Gson()
         if (data == null) {
             return emptyList()
@@ -71,15 +71,15 @@ class ListConverter {
     }
 
     @TypeConverter
-    fun jsonToCustomList(chapter: List<CustomList>?): String? {
-        return Gson().toJson(chapter)
+    fun customListToJson(customLists: List<CustomList>?): String? {
+        return Gson().toJson(customLists)
     }
 
     /**
      * Null handling matches the chapter pair.
      */
     @TypeConverter
-    fun otherBookContentsListToJson(data: String?): List<OtherBookContent>? {
+    fun jsonToOtherBookContents(data: String?): List<OtherBookContent>? {
         val gson = Gson()
         if (data == null) {
             return emptyList()
@@ -89,8 +89,8 @@ class ListConverter {
     }
 
     @TypeConverter
-    fun jsonToOtherBookContents(chapter: List<OtherBookContent>?): String? {
-        return Gson().toJson(chapter)
+    fun otherBookContentsToJson(otherBookContents: List<OtherBookContent>?): String? {
+        return Gson().toJson(otherBookContents)
     }
 
     @TypeConverter
