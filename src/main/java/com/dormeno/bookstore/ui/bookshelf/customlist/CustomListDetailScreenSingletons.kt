@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * The edit icon lambda lives in an object, so one instance is reused everywhere.
  */
 internal object CustomListDetailScreenSingletons {
-    val lambda1: @Composable () -> Unit = {
+    val editIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Edit,
             "",

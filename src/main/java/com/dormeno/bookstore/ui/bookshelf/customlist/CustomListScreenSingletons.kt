@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * The add icon lambda lives in an object, so one instance is reused everywhere.
  */
 internal object CustomListScreenSingletons {
-    val lambda1: @Composable () -> Unit = {
+    val addIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Add,
             "",
