@@ -5,8 +5,6 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.dormeno.bookstore.data.ViewState
 import com.dormeno.bookstore.data.model.Book
-import com.dormeno.bookstore.data.remote.ApiResponse
-import com.dormeno.bookstore.data.remote.GenericError
 import com.dormeno.bookstore.data.remote.NetworkResponse
 import com.dormeno.bookstore.data.repository.FavoriteRepository
 import javax.inject.Inject
@@ -36,10 +34,9 @@ class MyFavoritesViewModel @Inject constructor(
                             // so a failed request leaves it unchanged.
                             book.addedToFavorites = true
 
-                            // The body is cast to ApiResponse, which throws if it is another type.
-                            // Its innerData is passed on untyped.
+                            // The response's innerData is passed on untyped.
                             addFavoriteState.value =
-                                ViewState.Success((response.body as ApiResponse<*>).innerData ?: Unit)
+                                ViewState.Success(response.body.innerData ?: Unit)
                         }
 
                         else -> {
@@ -61,7 +58,7 @@ class MyFavoritesViewModel @Inject constructor(
                     when (response) {
                         is NetworkResponse.Success -> {
                             removeFavoriteState.value =
-                                ViewState.Success((response.body as ApiResponse<*>).innerData ?: Unit)
+                                ViewState.Success(response.body.innerData ?: Unit)
                         }
 
                         else -> {
@@ -101,7 +98,7 @@ class MyFavoritesViewModel @Inject constructor(
                             // API errors carry the server's message from GenericError. Network and
                             // unknown failures get fixed labels instead.
                             favoriteListState.value =
-                                ViewState.Error((response.body as GenericError).error)
+                                ViewState.Error(response.body.error)
                         }
                     }
                 }
