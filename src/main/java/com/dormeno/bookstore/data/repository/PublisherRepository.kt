@@ -23,7 +23,6 @@ class PublisherRepository @Inject constructor(private val apiService: ApiService
      */
     suspend fun getPublisherList(): Flow<NetworkResponse<ApiResponse<List<Publisher>>, GenericError>> {
         return flow<NetworkResponse<ApiResponse<List<Publisher>>, GenericError>> {
-            val request: JsonObject = JsonObject()
             emit(
                 apiService.getPublishers(
                     language = dataStoreRepository.language,

@@ -30,24 +30,21 @@ class SoundMarkRepository  @Inject constructor(
 
         // Token, locale and language are read at collection time, not when the flow is built, so a
         // later login or language change is picked up.
-        val response = apiService.addSoundMark(appDataStoreRepository.token,appDataStoreRepository.locale,appDataStoreRepository.language, jsonObj)
-        emit(response)
+        emit(apiService.addSoundMark(appDataStoreRepository.token,appDataStoreRepository.locale,appDataStoreRepository.language, jsonObj))
     }
 
     fun removeSoundMark(id: String): Flow<NetworkResponse<ApiResponse<Any?>,GenericError>> = flow {
         val jsonObj = JsonObject()
 
         jsonObj.addProperty("SoundMarkId", id)
-        val response = apiService.removeSoundMark(appDataStoreRepository.token,appDataStoreRepository.locale,appDataStoreRepository.language, jsonObj)
-        emit(response)
+        emit(apiService.removeSoundMark(appDataStoreRepository.token,appDataStoreRepository.locale,appDataStoreRepository.language, jsonObj))
     }
 
     fun getSoundMarkList(bookContentId: String): Flow<NetworkResponse<ApiResponse<List<SoundMark>>,GenericError>> = flow {
         val jsonObj = JsonObject()
 
         jsonObj.addProperty("BookContentId", bookContentId)
-        val response = apiService.getSoundMarks(appDataStoreRepository.token,appDataStoreRepository.locale,appDataStoreRepository.language, jsonObj)
-        emit(response)
+        emit(apiService.getSoundMarks(appDataStoreRepository.token,appDataStoreRepository.locale,appDataStoreRepository.language, jsonObj))
     }
 
     /**

@@ -60,9 +60,8 @@ fun UpdateCustomListScreen(
                 appState.navigateBack()
             }
             is ViewState.Error -> {
-                val errorText = (viewState as ViewState.Error).error.toString()
                 Error(
-                    description = errorText,
+                    description = (viewState as ViewState.Error).error.toString(),
                     actionText = stringResource(id = R.string.try_again),
                     actionOnClick = { viewModel.updateListStateFlow.value = ViewState.Init }
                 )
