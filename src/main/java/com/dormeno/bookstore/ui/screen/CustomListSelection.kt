@@ -63,7 +63,7 @@ fun CustomListSelection(
     BackHandler(enabled = visible) {
         // The back callback is not a coroutine, so the sheet call is launched on appState.scope.
         appState.scope.launch {
-            hideCustomListSheet1(bottomSheetCustomListState)
+            hideCustomListSheetOnBack(bottomSheetCustomListState)
         }
     }
 
@@ -86,7 +86,7 @@ fun CustomListSelection(
             IconButton(
                 onClick = {
                     appState.scope.launch {
-                        hideCustomListSheet2(bottomSheetCustomListState)
+                        hideCustomListSheetOnConfirm(bottomSheetCustomListState)
                     }
                 }
             ) {

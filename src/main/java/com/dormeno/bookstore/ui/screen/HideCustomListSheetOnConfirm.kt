@@ -4,7 +4,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 @OptIn(ExperimentalMaterialApi::class)
-suspend fun hideCustomListSheet2(bottomSheetCustomListState: ModalBottomSheetState) {
-    // The body matches hideCustomListSheet1; both only hide the given sheet.
+suspend fun hideCustomListSheetOnConfirm(bottomSheetCustomListState: ModalBottomSheetState) {
+    // The body matches hideCustomListSheetOnBack; both only hide the given sheet.
     bottomSheetCustomListState.hide()
 }

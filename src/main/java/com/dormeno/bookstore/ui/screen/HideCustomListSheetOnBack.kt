@@ -4,7 +4,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 
 @OptIn(ExperimentalMaterialApi::class)
-suspend fun hideCustomListSheet1(bottomSheetCustomListState: ModalBottomSheetState) {
+suspend fun hideCustomListSheetOnBack(bottomSheetCustomListState: ModalBottomSheetState) {
     // Suspends until the hide animation finishes, so call it from a coroutine.
     bottomSheetCustomListState.hide()
 }
