@@ -12,10 +12,10 @@ internal object ComposableSingletonsHomeScreenKt {
      * Both spacers are 16dp on each side, so they give the same gap whichever way the list
      * scrolls.
      */
-    val homeScreenSpacer1: @Composable LazyItemScope.() -> Unit = {
+    val topSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.size(16.dp))
     }
-    val homeScreenSpacer2: @Composable LazyItemScope.() -> Unit = {
+    val groupSpacer: @Composable LazyItemScope.() -> Unit = {
         Spacer(Modifier.size(16.dp))
     }
 }

@@ -74,7 +74,7 @@ fun HomeScreen(
             is ViewState.Success -> {
                 LazyColumn {
                     // A gap always comes first, before any server-supplied group.
-                    item(content = ComposableSingletonsHomeScreenKt.homeScreenSpacer1)
+                    item(content = ComposableSingletonsHomeScreenKt.topSpacer)
 
                     // state is a delegated property, so the is-check above does not smart-cast it.
                     // It is cast explicitly here, and the list stays empty if the cast throws.
@@ -192,7 +192,7 @@ fun HomeScreen(
                                 }
                             }
                         }
-                        item(content = ComposableSingletonsHomeScreenKt.homeScreenSpacer2)
+                        item(content = ComposableSingletonsHomeScreenKt.groupSpacer)
                     }
                 }
             }
