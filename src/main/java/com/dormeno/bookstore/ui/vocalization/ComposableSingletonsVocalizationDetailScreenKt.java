@@ -17,18 +17,18 @@ public final class ComposableSingletonsVocalizationDetailScreenKt {
      * Built once when the class loads and shared by every caller. It wraps the "no books found"
      * list item.
      */
-    public static Function3<LazyItemScope, Composer, Integer, Unit> lambda_1 = (Function3) ComposableLambdaKt.composableLambdaInstance(-985531871, false, ComposableSingletonsVocalizationDetailScreenKt1.INSTANCE);
+    public static Function3<LazyItemScope, Composer, Integer, Unit> noBooksItem = (Function3) ComposableLambdaKt.composableLambdaInstance(-985531871, false, VocalizationNoBooksItem.INSTANCE);
 
-    public final Function3<LazyItemScope, Composer, Integer, Unit> getLambda_1$app_release() {
-        return lambda_1;
+    public final Function3<LazyItemScope, Composer, Integer, Unit> getNoBooksItem$app_release() {
+        return noBooksItem;
     }
 
     /**
      * Same pattern for the back arrow icon, also built once and shared.
      */
-    public static Function2<Composer, Integer, Unit> lambda_2 = (Function2) ComposableLambdaKt.composableLambdaInstance(-985530881, false, ComposableSingletonsVocalizationDetailScreenKt2.INSTANCE);
+    public static Function2<Composer, Integer, Unit> backArrow = (Function2) ComposableLambdaKt.composableLambdaInstance(-985530881, false, VocalizationBackArrow.INSTANCE);
 
-    public final Function2<Composer, Integer, Unit> getLambda_2$app_release() {
-        return lambda_2;
+    public final Function2<Composer, Integer, Unit> getBackArrow$app_release() {
+        return backArrow;
     }
 }

@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // List item shown when no books were found.
-final class ComposableSingletonsVocalizationDetailScreenKt1 extends Lambda<Unit> implements Function3<LazyItemScope, Composer, Integer, Unit> {
-    public static final ComposableSingletonsVocalizationDetailScreenKt1 INSTANCE = new ComposableSingletonsVocalizationDetailScreenKt1();
+final class VocalizationNoBooksItem extends Lambda<Unit> implements Function3<LazyItemScope, Composer, Integer, Unit> {
+    public static final VocalizationNoBooksItem INSTANCE = new VocalizationNoBooksItem();
 
-    ComposableSingletonsVocalizationDetailScreenKt1() {
+    VocalizationNoBooksItem() {
         super(3);
     }
 
@@ -34,7 +34,7 @@ final class ComposableSingletonsVocalizationDetailScreenKt1 extends Lambda<Unit>
         // and the previous output is kept.
         if (((($changed & 81) ^ 16) != 0) || !$composer.getSkipping()) {
             // The action passed is the shared no-op, so the error offers nothing to run.
-            ErrorKt.Error(null, null, StringResources_androidKt.stringResource(R.string.error_not_found_books, $composer, 0), null, ComposableSingletonsVocalizationDetailScreenKt1_1.INSTANCE, $composer, 24576, 11);
+            ErrorKt.Error(null, null, StringResources_androidKt.stringResource(R.string.error_not_found_books, $composer, 0), null, VocalizationNoBooksAction.INSTANCE, $composer, 24576, 11);
         } else {
             $composer.skipToGroupEnd();
         }

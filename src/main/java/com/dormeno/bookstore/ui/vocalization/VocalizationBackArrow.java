@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 // Back arrow icon.
-final class ComposableSingletonsVocalizationDetailScreenKt2 extends Lambda<Unit> implements Function2<Composer, Integer, Unit> {
-    public static final ComposableSingletonsVocalizationDetailScreenKt2 INSTANCE = new ComposableSingletonsVocalizationDetailScreenKt2();
+final class VocalizationBackArrow extends Lambda<Unit> implements Function2<Composer, Integer, Unit> {
+    public static final VocalizationBackArrow INSTANCE = new VocalizationBackArrow();
 
-    ComposableSingletonsVocalizationDetailScreenKt2() {
+    VocalizationBackArrow() {
         super(2);
     }
 

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Action of the "no books found" error; does nothing.
-final class ComposableSingletonsVocalizationDetailScreenKt1_1 extends Lambda<Unit> implements Function0<Unit> {
+final class VocalizationNoBooksAction extends Lambda<Unit> implements Function0<Unit> {
     /**
      * The class has no state, so one shared instance serves every call.
      */
-    public static final ComposableSingletonsVocalizationDetailScreenKt1_1 INSTANCE = new ComposableSingletonsVocalizationDetailScreenKt1_1();
+    public static final VocalizationNoBooksAction INSTANCE = new VocalizationNoBooksAction();
 
-    ComposableSingletonsVocalizationDetailScreenKt1_1() {
+    VocalizationNoBooksAction() {
         // Arity 0 matches Function0.
         super(0);
     }
