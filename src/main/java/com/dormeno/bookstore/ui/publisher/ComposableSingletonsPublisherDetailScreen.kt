@@ -17,7 +17,7 @@ object ComposableSingletonsPublisherDetailScreen {
      * onBackground colour.
      */
     @JvmField
-    var lambda_1: @Composable () -> Unit = {
+    var backIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = "",
@@ -29,7 +29,7 @@ object ComposableSingletonsPublisherDetailScreen {
      * Item-scoped lambda, so it can only be emitted inside a lazy list, as a list entry.
      */
     @JvmField
-    var lambda_2: @Composable LazyItemScope.() -> Unit = {
+    var noBooksItem: @Composable LazyItemScope.() -> Unit = {
         Error(
             description = stringResource(id = R.string.error_not_found_books),
             actionOnClick = {

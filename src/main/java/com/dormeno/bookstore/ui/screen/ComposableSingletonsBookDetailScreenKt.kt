@@ -24,14 +24,14 @@ import java.util.Locale
  * Each composable lambda is held once as a val, so every call site reuses the same instance.
  */
 object ComposableSingletonsBookDetailScreenKt {
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.Default.ArrowBack, "", tint = MaterialTheme.colors.onBackground)
     }
 
     /**
      * Cart icon padded 4dp on each side, then the purchase label.
      */
-    internal val lambda_2: @Composable RowScope.() -> Unit = {
+    internal val purchaseButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             Icons.Default.ShoppingCart,
             "",
@@ -45,7 +45,7 @@ object ComposableSingletonsBookDetailScreenKt {
      * Row content in order: add icon, label, trailing arrow; only the icons get 4dp horizontal
      * padding.
      */
-    internal val lambda_3: @Composable RowScope.() -> Unit = {
+    internal val addToListButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             painterResource(R.drawable.ic_add_book_to_list),
             "",
@@ -65,7 +65,7 @@ object ComposableSingletonsBookDetailScreenKt {
      * Locale.ROOT keeps the uppercased label the same on every device locale; under a Turkish
      * locale "i" would otherwise become dotted "İ".
      */
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val listenButtonContent: @Composable RowScope.() -> Unit = {
         Icon(painterResource(R.drawable.ic_listen), "", tint = MaterialTheme.colors.onSurface)
         Text(
             stringResource(R.string.listen).uppercase(Locale.ROOT),
@@ -77,13 +77,13 @@ object ComposableSingletonsBookDetailScreenKt {
     }
 
     /**
-     * Identical to lambda_6, but kept as a separate instance.
+     * Identical to secondCloseIcon, but kept as a separate instance.
      */
-    internal val lambda_5: @Composable () -> Unit = {
+    internal val closeIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, "", tint = MaterialTheme.colors.onSecondary)
     }
 
-    internal val lambda_6: @Composable () -> Unit = {
+    internal val secondCloseIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, "", tint = MaterialTheme.colors.onSecondary)
     }
 }
