@@ -65,7 +65,7 @@ fun VocalizationDetailScreen(
                 // The cast to Success<Vocalization> is not checked for its type argument, so the
                 // flow must carry a Vocalization.
                 VocalizationDetail(
-                    Vocalization = (state as ViewState.Success<Vocalization>).data,
+                    vocalization = (state as ViewState.Success<Vocalization>).data,
                     appState = appState,
                     viewModel = model
                 )
@@ -90,18 +90,18 @@ fun VocalizationDetailScreen(
 
 @Composable
 fun VocalizationDetail(
-    Vocalization: Vocalization,
+    vocalization: Vocalization,
     appState: AppState,
     viewModel: VocalizationViewModel
 ) {
     // Runs on every recomposition of this composable, so the app bar title follows the current
     // name.
-    appState.setAppbarTitle(Vocalization.name)
+    appState.setAppbarTitle(vocalization.name)
     Box(modifier = Modifier.fillMaxSize()) {
         LazyColumn {
             // An empty book list shows one centred caption row instead of an empty list.
-            if (Vocalization.bookList.isNotEmpty()) {
-                Vocalization.bookList.forEach { book ->
+            if (vocalization.bookList.isNotEmpty()) {
+                vocalization.bookList.forEach { book ->
                     item {
                         println(book)
                         // Navigates to the book detail route with "/" and the book id appended.
