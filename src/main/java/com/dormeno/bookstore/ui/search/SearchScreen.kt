@@ -274,9 +274,9 @@ fun SearchResult(appState: AppState, viewModel: SearchViewModel, search: Search)
                             )
                         }
                         3 -> {
-                            SearchResultPublisher(
+                            SearchResultPublishers(
                                 appState = appState,
-                                tagList = search.publisherList
+                                publisherList = search.publisherList
                             )
                         }
                     }
@@ -359,15 +359,15 @@ fun SearchResultCategories(appState: AppState, categoryList: List<Category>) {
 }
 
 @Composable
-fun SearchResultPublisher(appState: AppState, tagList: List<Publisher>) {
+fun SearchResultPublishers(appState: AppState, publisherList: List<Publisher>) {
     Box(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.TopStart
     ) {
         // An empty result list shows the publisher "not found" message.
-        if (tagList.isNotEmpty()) {
+        if (publisherList.isNotEmpty()) {
             LazyColumn {
-                tagList.forEach {
+                publisherList.forEach {
                     item {
                         SearchResultPublisherItem(appState = appState, publisher = it)(this)
                     }
