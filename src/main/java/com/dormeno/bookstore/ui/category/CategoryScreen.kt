@@ -46,7 +46,7 @@ fun CategoryScreen(
 
     Box(modifier = Modifier.fillMaxSize()) {
         // Any ViewState not matched here leaves the Box empty.
-        when (val categoryList = categoryState) {
+        when (val state = categoryState) {
             is ViewState.Loading -> CircularProgressIndicator(
                 modifier = Modifier.align(Alignment.Center),
                 color = colorAccent
@@ -55,17 +55,17 @@ fun CategoryScreen(
                 // The 8dp padding on each side leaves room for exactly two tiles. On a 360dp
                 // screen, each tile is 360 / 2 - 8 = 172dp wide, and 2 × 172 = 344 = 360 - 16.
                 LazyColumn(modifier = Modifier.padding(8.dp)) {
-                    if (categoryList.data.isNotEmpty()) item {
+                    if (state.data.isNotEmpty()) item {
                         // The first category, if any, becomes the full-width banner.
                         Image(
                             painter = rememberImagePainter(
-                                data = categoryList.data[0].bigImagePath
+                                data = state.data[0].bigImagePath
                             ),
                             contentDescription = "",
                             modifier = Modifier
                                 .clickable(
                                     onClick = {
-                                        appState.navigateTo(RouteItem.CategoryDetail.route + "/" + (categoryList.data[0].id))
+                                        appState.navigateTo(RouteItem.CategoryDetail.route + "/" + (state.data[0].id))
                                     }
                                 )
                                 .fillMaxWidth()
@@ -83,7 +83,7 @@ fun CategoryScreen(
                             mainAxisAlignment = MainAxisAlignment.SpaceBetween
                         ) {
                             // Tiles keep the list order, starting from the second category.
-                            categoryList.data.forEachIndexed { index, category ->
+                            state.data.forEachIndexed { index, category ->
                                 // The first category is already shown as the banner above
                                 if (index > 0) {
                                     // clickable comes before padding, so the 8dp gap around a tile
@@ -111,7 +111,7 @@ fun CategoryScreen(
                 }
             }
             is ViewState.Error -> Error(
-                description = categoryList.error.toString(),
+                description = state.error.toString(),
                 actionText = stringResource(id = R.string.retry),
                 actionOnClick = { viewModel.getCategoryList() }
             )
