@@ -39,7 +39,7 @@ fun HomeItemSmallWide(
             contentAlignment = Alignment.TopStart
         ) {
             // A failed load shows the placeholder drawable instead of an empty slot.
-            val imagePath = rememberImagePainter(
+            val painter = rememberImagePainter(
                 data = book.imagePath,
                 imageLoader = LocalImageLoader.current,
                 builder = {
@@ -51,7 +51,7 @@ fun HomeItemSmallWide(
             // Height is 0.46 of the width, so a width of 200 gives a 92 dp tall image; Crop fills
             // that box and trims overflow rather than stretching the picture.
             androidx.compose.foundation.Image(
-                painter = imagePath,
+                painter = painter,
                 contentDescription = "",
                 modifier = Modifier
                     .width(width.dp)
