@@ -278,7 +278,7 @@ fun BookItemWidePreview() {
             .fillMaxWidth()
             .background(lightColors().primary)
     ) {
-        val (imgCover, imgRead, imgListen, kitap, yazar) = createRefs()
+        val (imgCover, imgRead, imgListen, title, author) = createRefs()
 
         Image(
             painterResource(id = R.drawable.cover),
@@ -317,7 +317,7 @@ fun BookItemWidePreview() {
             text = "Kitap",
             modifier = Modifier
                 .padding(8.dp)
-                .constrainAs(kitap) {
+                .constrainAs(title) {
                     top.linkTo(imgCover.top)
                     start.linkTo(imgCover.end)
                 },
@@ -330,8 +330,8 @@ fun BookItemWidePreview() {
             modifier = Modifier
                 .width(120.dp)
                 .padding(8.dp)
-                .constrainAs(yazar) {
-                    top.linkTo(kitap.bottom)
+                .constrainAs(author) {
+                    top.linkTo(title.bottom)
                     start.linkTo(imgCover.end)
                 },
             fontWeight = FontWeight.Light
