@@ -46,7 +46,7 @@ fun HomeItemTitle(appState: AppState, homeGroup: HomeGroup) {
                     text = it, modifier = Modifier
                         .padding(horizontal = 4.dp)
                         .clickable {
-                            // orderBy is always empty from this header.
+                            // content is always empty from this header.
                             routeFromHome(
                                 appState = appState,
                                 route = homeGroup.buttonNavigation,

@@ -42,7 +42,7 @@ fun PublishersScreen(
     // Keyed on Unit, so this runs once each time the screen enters composition, not on every state
     // change. A Success held by the view model from an earlier visit skips the request.
     LaunchedEffect(Unit) {
-        /* Don't send request if the response already cashed. */
+        /* Don't send request if the response is already cached. */
         if (state !is ViewState.Success) {
             viewModel.getPublisherList()
         }
