@@ -45,10 +45,10 @@ fun BookDescriptionItem(title: String, value: String) {
 
                 // This 1dp horizontal padding is the only gap between the colon and the value.
                 // Both texts use 13sp, so they differ only in weight and colour.
-                val style = Modifier.padding(horizontal = 1.dp, vertical = 0.dp)
+                val valuePadding = Modifier.padding(horizontal = 1.dp, vertical = 0.dp)
                 Text(
                     value,
-                    modifier = style,
+                    modifier = valuePadding,
                     color = colorAccentSecondary,
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Normal

@@ -57,12 +57,12 @@ class BookDetailConstraintContent(
                 .build()
             // The painter is remembered across recompositions, so the image is not reloaded while
             // the request stays the same.
-            val p = rememberImagePainter(
+            val painter = rememberImagePainter(
                 request = request, imageLoader = imageLoader, onExecute = ImagePainter.ExecuteCallback.Default
             )
             // Crop fills the whole 240dp square and the clip rounds its corners by 8dp.
             Image(
-                painter = p,
+                painter = painter,
                 contentDescription = "",
                 modifier = Modifier
                     .size(240.dp)
