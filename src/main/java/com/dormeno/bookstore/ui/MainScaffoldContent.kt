@@ -35,7 +35,7 @@ internal fun MainScaffoldContent(
         modifier = Modifier.padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = bottomPadding)
     ) {
         composable(BottomNavigationItem.Home.route) {
-            HomeDestinationLambda(appState)(it)
+            HomeDestination(appState)(it)
         }
         composable(BottomNavigationItem.Categories.route) {
             CategoryEntry(appState)(it)
@@ -70,19 +70,19 @@ internal fun MainScaffoldContent(
             SearchTagDestination(appState)(it)
         }
         composable(RouteItem.HomeItemVertical.route) {
-            HomeItemVerticalLambda(appState)(it)
+            HomeItemVerticalDestination(appState)(it)
         }
         composable(RouteItem.PublisherList.route) {
-            PublishersLambda(appState)(it)
+            PublishersDestination(appState)(it)
         }
         composable(RouteItem.PublisherDetail.route + "/{publisherId}") {
-            PublisherDetailLambda(appState)(it)
+            PublisherDetailDestination(appState)(it)
         }
         composable(RouteItem.AuthorList.route) {
-            AuthorsLambda(appState)(it)
+            AuthorsDestination(appState)(it)
         }
         composable(RouteItem.AuthorDetail.route + "/{authorId}") {
-            AuthorDetailLambda(appState)(it)
+            AuthorDetailDestination(appState)(it)
         }
         composable(RouteItem.VocalizationList.route) {
             VocalizationScreenEntry(appState)(it)

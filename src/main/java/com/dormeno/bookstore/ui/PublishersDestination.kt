@@ -6,22 +6,20 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 
 import com.dormeno.bookstore.AppState
-import com.dormeno.bookstore.ui.home.HomeScreen
+import com.dormeno.bookstore.ui.publisher.PublishersScreen
 
-class HomeDestinationLambda(
+class PublishersDestination(
     private val appState: AppState
 ){
 
-    /**
-     * On every composition this sets the status bar colour, the Home title and a visible app bar,
-     * then draws the screen.
-     */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
+        // Sets the status bar, the publisher list title and a visible app bar on each composition,
+        // then draws the list.
         appState.systemUiController.setStatusBarColor(color = MaterialTheme.colors.background)
-        appState.setAppbarTitle(stringResource(id = BottomNavigationItem.Home.titleId))
+        appState.setAppbarTitle(stringResource(id = RouteItem.PublisherList.titleId))
         appState.setAppbarVisibility(true)
 
-        HomeScreen(appState)
+        PublishersScreen(appState)
     }
 }

@@ -5,20 +5,18 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 
 import com.dormeno.bookstore.AppState
-import com.dormeno.bookstore.ui.author.AuthorDetailScreen
+import com.dormeno.bookstore.ui.home.HomeItemVerticalScreen
 
-class AuthorDetailLambda(
+class HomeItemVerticalDestination(
     private val appState: AppState
 ){
 
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(entry: NavBackStackEntry) {
+        // Only the status bar colour and app bar visibility are set here, not the app bar title.
         appState.systemUiController.setStatusBarColor(color = MaterialTheme.colors.background)
-        // Unlike publisher detail, the app bar stays visible here.
         appState.setAppbarVisibility(true)
 
-        val authorId = it.arguments?.getString("authorId")
-        // A missing "authorId" argument reaches the screen as an empty string, never null.
-        AuthorDetailScreen(appState, authorId ?: "")
+        HomeItemVerticalScreen(appState)
     }
 }

@@ -6,20 +6,20 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 
 import com.dormeno.bookstore.AppState
-import com.dormeno.bookstore.ui.publisher.PublishersScreen
+import com.dormeno.bookstore.ui.author.AuthorsScreen
 
-class PublishersLambda(
+class AuthorsDestination(
     private val appState: AppState
 ){
 
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
-        // Sets the status bar, the publisher list title and a visible app bar on each composition,
+    operator fun invoke(entry: NavBackStackEntry) {
+        // Sets the status bar, the author list title and a visible app bar on each composition,
         // then draws the list.
         appState.systemUiController.setStatusBarColor(color = MaterialTheme.colors.background)
-        appState.setAppbarTitle(stringResource(id = RouteItem.PublisherList.titleId))
+        appState.setAppbarTitle(stringResource(id = RouteItem.AuthorList.titleId))
         appState.setAppbarVisibility(true)
 
-        PublishersScreen(appState)
+        AuthorsScreen(appState)
     }
 }

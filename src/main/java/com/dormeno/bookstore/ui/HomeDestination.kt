@@ -6,20 +6,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavBackStackEntry
 
 import com.dormeno.bookstore.AppState
-import com.dormeno.bookstore.ui.author.AuthorsScreen
+import com.dormeno.bookstore.ui.home.HomeScreen
 
-class AuthorsLambda(
+class HomeDestination(
     private val appState: AppState
 ){
 
+    /**
+     * On every composition this sets the status bar colour, the Home title and a visible app bar,
+     * then draws the screen.
+     */
     @Composable
-    operator fun invoke(it: NavBackStackEntry) {
-        // Sets the status bar, the author list title and a visible app bar on each composition,
-        // then draws the list.
+    operator fun invoke(entry: NavBackStackEntry) {
         appState.systemUiController.setStatusBarColor(color = MaterialTheme.colors.background)
-        appState.setAppbarTitle(stringResource(id = RouteItem.AuthorList.titleId))
+        appState.setAppbarTitle(stringResource(id = BottomNavigationItem.Home.titleId))
         appState.setAppbarVisibility(true)
 
-        AuthorsScreen(appState)
+        HomeScreen(appState)
     }
 }
