@@ -78,12 +78,11 @@ fun Main(appState: AppState = rememberAppState(), isTryNow: Boolean = false) {
                     currentRoute = rememberUpdatedState(currentBackStackEntry)
                 )
             },
-            bottomBar = { MainColumnContent(appState, 0, bottomNavigationItemList)() },
+            bottomBar = { MainColumnContent(appState, bottomNavigationItemList)() },
         ) { innerPadding ->
             MainScaffoldContent(
                 padding = innerPadding,
                 appState = appState,
-                dirty = 0,
                 isTryNow = isTryNow
             )
         }

@@ -25,7 +25,6 @@ import com.dormeno.bookstore.AppState
  */
 class MainColumnContent(
     private val appState: AppState,
-    private val dirty: Int,
     private val items: List<BottomNavigationItem>
 ){
 

@@ -11,13 +11,12 @@ import com.dormeno.bookstore.AppState
 
 /**
  * Hosts every screen in one NavHost that starts on Home. Each destination receives the same
- * appState and dirty values.
+ * appState.
  */
 @Composable
 internal fun MainScaffoldContent(
     padding: PaddingValues,
     appState: AppState,
-    dirty: Int,
     isTryNow: Boolean
 ) {
     // Leave room for the bottom bar while it is visible
