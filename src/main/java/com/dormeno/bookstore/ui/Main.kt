@@ -78,7 +78,7 @@ fun Main(appState: AppState = rememberAppState(), isTryNow: Boolean = false) {
                     currentRoute = rememberUpdatedState(currentBackStackEntry)
                 )
             },
-            bottomBar = { MainColumnContent(appState, bottomNavigationItemList)() },
+            bottomBar = { MainBottomBar(appState, bottomNavigationItemList)() },
         ) { innerPadding ->
             MainScaffoldContent(
                 padding = innerPadding,

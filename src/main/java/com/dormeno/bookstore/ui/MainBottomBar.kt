@@ -23,7 +23,7 @@ import com.dormeno.bookstore.AppState
  * Stacks the mini player above the bottom navigation bar in one column. Each part shows or hides
  * on its own conditions.
  */
-class MainColumnContent(
+class MainBottomBar(
     private val appState: AppState,
     private val items: List<BottomNavigationItem>
 ){
