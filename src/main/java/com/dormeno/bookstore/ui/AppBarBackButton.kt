@@ -14,6 +14,6 @@ fun AppBarBackButton(appState: AppState) {
 
 /** What Home's top bar shows where other screens have the back arrow: the app's logo. */
 @Composable
-fun DebugContents() {
+fun AppBarLogo() {
     ComposableSingletonsMain.lambda_2()
 }

@@ -60,7 +60,7 @@ fun MainTopBar(
                 // Without a back button, only Home gets a navigation icon. Other routes pass null,
                 // so TopAppBar reserves no slot and the title starts at the edge.
                 if (currentRoute.value?.destination?.route == BottomNavigationItem.Home.route) {
-                    { DebugContents() }
+                    { AppBarLogo() }
                 } else {
                     null
                 }
