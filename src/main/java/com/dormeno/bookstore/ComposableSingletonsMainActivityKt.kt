@@ -10,7 +10,7 @@ import com.dormeno.bookstore.ui.Main
  * recomposition.
  */
 internal object `ComposableSingletons$MainActivityKt` {
-    internal val `lambda-1`: @Composable (NavBackStackEntry) -> Unit =
+    internal val authDestination: @Composable (NavBackStackEntry) -> Unit =
         @Composable { _: NavBackStackEntry ->
             Auth()
         }
@@ -19,12 +19,12 @@ internal object `ComposableSingletons$MainActivityKt` {
      * A null arguments bundle falls back to false. Bundle.getBoolean also yields false for a
      * missing "isTryNow" key.
      */
-    internal val `lambda-2`: @Composable (NavBackStackEntry) -> Unit =
+    internal val mainDestinationWithTryNow: @Composable (NavBackStackEntry) -> Unit =
         @Composable { it: NavBackStackEntry ->
             Main(isTryNow = it.arguments?.getBoolean("isTryNow") ?: false)
         }
 
-    internal val `lambda-3`: @Composable (NavBackStackEntry) -> Unit =
+    internal val mainDestination: @Composable (NavBackStackEntry) -> Unit =
         @Composable { _: NavBackStackEntry ->
             Main()
         }

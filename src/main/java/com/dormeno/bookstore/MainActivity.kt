@@ -61,7 +61,7 @@ class MainActivity : Hilt_MainActivity() {
                         }
                         //2.route
                         composable("Auth") {
-                            destinations.`lambda-1`(it)
+                            destinations.authDestination(it)
                         }
                         //3.route
                         composable(
@@ -73,14 +73,14 @@ class MainActivity : Hilt_MainActivity() {
                                 }
                             )
                         ) {
-                            destinations.`lambda-2`(it)
+                            destinations.mainDestinationWithTryNow(it)
                         }
                         //4.route
                         //for logged in in the dataStore
                         composable(
                             "Main"
                         ) {
-                            destinations.`lambda-3`(it)
+                            destinations.mainDestination(it)
                         }
                     }
                 }

@@ -8,12 +8,12 @@ import com.dormeno.bookstore.AppState
 @Composable
 fun AppBarBackButton(appState: AppState) {
     IconButton(onClick = { appState.navController.navigateUp() }) {
-        ComposableSingletonsMain.lambda_1()
+        ComposableSingletonsMain.backArrowIcon()
     }
 }
 
 /** What Home's top bar shows where other screens have the back arrow: the app's logo. */
 @Composable
 fun AppBarLogo() {
-    ComposableSingletonsMain.lambda_2()
+    ComposableSingletonsMain.appLogo()
 }

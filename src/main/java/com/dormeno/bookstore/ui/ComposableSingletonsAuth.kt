@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsAuth {
     // Back arrow icon
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backArrowIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.ArrowBack, "Back")
     }
 }

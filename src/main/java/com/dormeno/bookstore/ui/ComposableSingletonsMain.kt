@@ -9,22 +9,22 @@ import androidx.compose.ui.res.painterResource
 import com.dormeno.bookstore.R
 
 /**
- * Each lambda is a val of this object, built once and shared. lambda_1 matches
- * ComposableSingletonsAuth.lambda_1 but is a separate instance.
+ * Each lambda is a val of this object, built once and shared. backArrowIcon matches
+ * ComposableSingletonsAuth.backArrowIcon but is a separate instance.
  */
 internal object ComposableSingletonsMain {
     // Back arrow icon
-    internal val lambda_1: @Composable () -> Unit = {
+    internal val backArrowIcon: @Composable () -> Unit = {
         Icon(Icons.Filled.ArrowBack, "Back")
     }
 
     // App logo image
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val appLogo: @Composable () -> Unit = {
         Image(painterResource(id = R.drawable.ic_app_logo), "")
     }
 
     // Localization image
-    internal val lambda_3: @Composable () -> Unit = {
+    internal val localizationImage: @Composable () -> Unit = {
         Image(painterResource(id = R.drawable.ic_localitation), "")
     }
 }

@@ -17,11 +17,11 @@ import com.dormeno.bookstore.ui.theme.colorAccent
  * recomposition instead of being rebuilt.
  */
 object ComposableSingletons {
-    internal val lambda1: @Composable RowScope.() -> Unit = {
+    internal val cameraLabel: @Composable RowScope.() -> Unit = {
         Text("Camera")
     }
 
-    internal val lambda2: @Composable RowScope.() -> Unit = {
+    internal val galleryLabel: @Composable RowScope.() -> Unit = {
         Text("Gallery")
     }
 
@@ -29,7 +29,7 @@ object ComposableSingletons {
      * Positional arguments are modifier, color, fontSize, fontStyle (null keeps the default) and
      * fontWeight.
      */
-    internal val lambda3: @Composable RowScope.() -> Unit = {
+    internal val signOutLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.sign_out),
             Modifier.padding(4.dp),

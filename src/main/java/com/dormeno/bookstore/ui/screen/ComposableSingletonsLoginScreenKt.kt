@@ -12,7 +12,7 @@ object ComposableSingletonsLoginScreenKt {
      * Row content for the forgotten-password action; its colour and style come from the current
      * MaterialTheme.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val forgetPasswordLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.forget_password),
             color = MaterialTheme.colors.onSecondary,

@@ -13,7 +13,7 @@ object ComposableSingletonsRegisterScreenKt {
      * Underlined, centred agreement label. No colour or style is passed, so the Text defaults
      * apply.
      */
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val userAgreementLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.user_agreement_policy_and_terms),
             textDecoration = TextDecoration.Underline,
