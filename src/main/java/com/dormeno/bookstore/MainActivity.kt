@@ -48,7 +48,7 @@ class MainActivity : Hilt_MainActivity() {
             // a bare "Main" matches the route below.
             DormenoBooksAndroidTheme {
                 // The destinations' bodies: Auth, and Main with or without the try-now argument
-                val destinations = `ComposableSingletons$MainActivityKt`
+                val destinations = ComposableSingletonsMainActivity
                 Scaffold { padding ->
                     NavHost(
                         navController = controller,

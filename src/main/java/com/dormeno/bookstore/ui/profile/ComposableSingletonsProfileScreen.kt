@@ -16,7 +16,7 @@ import com.dormeno.bookstore.ui.theme.colorAccent
  * Keeping these lambdas as vals on a singleton means the same instances are reused on every
  * recomposition instead of being rebuilt.
  */
-object ComposableSingletons {
+object ComposableSingletonsProfileScreen {
     internal val cameraLabel: @Composable RowScope.() -> Unit = {
         Text("Camera")
     }

@@ -9,7 +9,7 @@ import com.dormeno.bookstore.ui.Main
  * Each NavHost destination body is one shared instance, so these lambdas are not reallocated on
  * recomposition.
  */
-internal object `ComposableSingletons$MainActivityKt` {
+internal object ComposableSingletonsMainActivity {
     internal val authDestination: @Composable (NavBackStackEntry) -> Unit =
         @Composable { _: NavBackStackEntry ->
             Auth()
