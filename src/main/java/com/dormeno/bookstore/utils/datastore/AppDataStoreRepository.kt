@@ -46,9 +46,9 @@ class AppDataStoreRepository @Inject constructor(private val appDataStore: DataS
     val accessToken: String
         get() = runBlocking { AccessTokenFlow(appDataStore.data).first() }
 
-    fun saveTokenType(accessToken: String) {
+    fun saveTokenType(tokenType: String) {
         runBlocking {
-            appDataStore.edit { it.saveTokenTypeEdit(accessToken) }
+            appDataStore.edit { it.saveTokenTypeEdit(tokenType) }
         }
     }
 
@@ -62,9 +62,9 @@ class AppDataStoreRepository @Inject constructor(private val appDataStore: DataS
     val token: String
         get() = runBlocking { "$tokenType $accessToken" }
 
-    fun saveRefreshToken(accessToken: String) {
+    fun saveRefreshToken(refreshToken: String) {
         runBlocking {
-            appDataStore.edit { it.saveRefreshTokenEdit(accessToken) }
+            appDataStore.edit { it.saveRefreshTokenEdit(refreshToken) }
         }
     }
 

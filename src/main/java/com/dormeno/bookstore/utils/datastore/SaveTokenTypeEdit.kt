@@ -6,6 +6,6 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 /**
  * Writes the given value under the "token_type" key.
  */
-internal fun MutablePreferences.saveTokenTypeEdit(accessToken: String) {
-    this[stringPreferencesKey("token_type")] = accessToken
+internal fun MutablePreferences.saveTokenTypeEdit(tokenType: String) {
+    this[stringPreferencesKey("token_type")] = tokenType
 }
