@@ -29,7 +29,7 @@ fun DownloadedBooksScreen(
     appState: AppState,
     model: DownloadedBooksViewModel = hiltViewModel()
 ) {
-    val state by model.donwloadedBookState.collectAsState()
+    val state by model.downloadedBookState.collectAsState()
     // Keyed on Unit, so the list is fetched once each time this screen enters composition, not
     // again on recomposition.
     LaunchedEffect(Unit){

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class DownloadedBooksViewModel @Inject constructor(private val bookRepository: BookRepository) :
     ViewModel() {
 
-    val donwloadedBookState: MutableStateFlow<ViewState<List<Book>>> = MutableStateFlow(ViewState.Init)
+    val downloadedBookState: MutableStateFlow<ViewState<List<Book>>> = MutableStateFlow(ViewState.Init)
 
     fun getDownloadedBookList(){
         // Each call starts another collector; earlier ones keep running and still write this
@@ -25,11 +25,11 @@ class DownloadedBooksViewModel @Inject constructor(private val bookRepository: B
             bookRepository.getBooks()
                 .onStart {
                     // Set before the first emission, replacing Init or any earlier result.
-                    donwloadedBookState.value = ViewState.Loading
+                    downloadedBookState.value = ViewState.Loading
                 }
                 .collect {
                     // No books is an empty Success, which shows the not-found text.
-                    donwloadedBookState.value = ViewState.Success(it)
+                    downloadedBookState.value = ViewState.Success(it)
                 }
         }
     }
