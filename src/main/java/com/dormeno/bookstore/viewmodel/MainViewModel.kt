@@ -85,7 +85,7 @@ class MainViewModel @Inject constructor(
         MutableStateFlow<SubscriptionState<Package>>(SubscriptionState.Init)
     val subscriptionChannel = Channel<Unit>()
 
-    var selectedHomeHomeGroup by mutableStateOf<HomeGroup?>(null)
+    var selectedHomeGroup by mutableStateOf<HomeGroup?>(null)
 
     /** The navigation AppState.parentNavigate last started. */
     var navigation: MainNavigation? = null

@@ -13,7 +13,7 @@ import com.dormeno.bookstore.AppState
 
 @Composable
 fun HomeItemVerticalScreen(appState: AppState) {
-    val homeGroupItems = appState.mainViewModel.selectedHomeHomeGroup
+    val homeGroupItems = appState.mainViewModel.selectedHomeGroup
     if (homeGroupItems != null) {
         // This is set during composition, so it runs again on every recomposition.
         appState.appbarTitle = homeGroupItems.title

@@ -220,7 +220,7 @@ fun routeFromHome(appState: AppState, route: Int, value: String, content : Strin
         0 -> {
             // The vertical list route takes no argument, so the group is stored in mainViewModel
             // before navigating.
-            appState.mainViewModel.selectedHomeHomeGroup = homeGroup
+            appState.mainViewModel.selectedHomeGroup = homeGroup
             appState.navController.navigate(RouteItem.HomeItemVertical.route)
         }
         1 -> {
