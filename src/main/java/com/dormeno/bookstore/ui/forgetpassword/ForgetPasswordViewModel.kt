@@ -6,7 +6,6 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dormeno.bookstore.data.ViewState
-import com.dormeno.bookstore.data.remote.GenericError
 import com.dormeno.bookstore.data.remote.NetworkResponse
 import com.dormeno.bookstore.data.repository.AuthenticationRepository
 import com.dormeno.bookstore.utils.datastore.AppDataStoreRepository
@@ -64,7 +63,7 @@ class ForgetPasswordViewModel @Inject constructor(private val authenticationRepo
                         }
                     }
                     is NetworkResponse.ApiError -> {
-                        forgetPasswordStateFlow.value = ViewState.Error((response.body as GenericError).error)
+                        forgetPasswordStateFlow.value = ViewState.Error(response.body.error)
                     }
                     is NetworkResponse.NetworkError -> {
                         forgetPasswordStateFlow.value = ViewState.Error("NetworkError")

@@ -26,7 +26,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -79,7 +78,7 @@ fun AboutUsScreen(appState: AppState) {
                       Column(modifier = Modifier.background(MaterialTheme.colors.surface)) {
                           ListItem(
                               title = stringResource(R.string.about_us_privacy_and_security),
-                              drawableRight = { null as Painter? },
+                              drawableRight = { null },
                               divider = true,
                               onClick = {
                                   appState.setAppbarVisibility(false)
@@ -92,7 +91,7 @@ fun AboutUsScreen(appState: AppState) {
 
                           ListItem(
                               title = stringResource(R.string.about_us_term_of_use),
-                              drawableRight = { null as Painter? },
+                              drawableRight = { null },
                               onClick = {
                                   appState.setAppbarVisibility(false)
                                   policyBottomSheetContents.value = BottomSheetPolicy.Privacy(serverUrl() + "Api/contracts/tr/use-terms")
@@ -117,7 +116,7 @@ fun AboutUsScreen(appState: AppState) {
                           // so it is rebuilt only when one of them changes.
                           ListItem(
                               title = stringResource(R.string.about_us_write_us),
-                              drawableRight = { null as Painter? },
+                              drawableRight = { null },
                               onClick = remember (email, subject, appState, emailChooser, error) {
                                   {
                                       val emailIntent = Intent(Intent.ACTION_SEND)
