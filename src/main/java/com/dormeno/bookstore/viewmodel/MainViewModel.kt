@@ -392,9 +392,7 @@ class MainViewModel @Inject constructor(
         context: Context,
         bookId: String
     ): Boolean {
-        val mFile = File("" + context.filesDir + File.separator + bookId + ".epub")
-        val file: File = mFile
-        return file.exists()
+        return File("" + context.filesDir + File.separator + bookId + ".epub").exists()
     }
 
     fun getBitmap(context: Context, url: String, target: Target) {
