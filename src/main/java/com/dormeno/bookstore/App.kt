@@ -34,9 +34,7 @@ class App : Hilt_App() {
             // so Server can bind it next.
             val socket = ServerSocket(0)
             socket.close()
-            val port = socket.localPort
-
-            port
+            socket.localPort
         }
         // server is lateinit and must be assigned here, before startServer reads isAlive, or
         // access throws.
