@@ -42,7 +42,7 @@ class MainActivity : Hilt_MainActivity() {
             dataStoreRepository.locale = context.resources.configuration.locales.get(0).language
 
             // Users with a stored access token skip the welcome flow
-            var nonAuth = if (dataStoreRepository.accessToken.isNotEmpty()) "Main" else "Welcome"
+            val startRoute = if (dataStoreRepository.accessToken.isNotEmpty()) "Main" else "Welcome"
 
             // Named for the "Main/{isTryNow}" route: a path such as "Main/true" matches it, while
             // a bare "Main" matches the route below.
@@ -52,7 +52,7 @@ class MainActivity : Hilt_MainActivity() {
                 Scaffold { padding ->
                     NavHost(
                         navController = controller,
-                        startDestination = nonAuth) {
+                        startDestination = startRoute) {
 
                         //for not logged in user
                         //1.route
