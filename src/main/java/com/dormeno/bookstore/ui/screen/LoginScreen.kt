@@ -141,7 +141,7 @@ fun InputLogin(
         // field as an error and is shown under it.
         CustomOutlinedTextField(
             value = viewModel.email,
-            onValueChange = { it -> viewModel.email = it },
+            onValueChange = { viewModel.email = it },
             modifier = Modifier.fillMaxWidth(),
             placeholder = stringResource(R.string.enter_email),
             isError = viewModel.emailValidationMessage.isNotEmpty(),
@@ -161,7 +161,7 @@ fun InputLogin(
         // login button below.
         CustomOutlinedTextField(
             value = viewModel.password,
-            onValueChange = { it -> viewModel.password = it },
+            onValueChange = { viewModel.password = it },
             modifier = Modifier.fillMaxWidth(),
             placeholder = stringResource(R.string.enter_password),
             isError = viewModel.passwordValidationMessage.isNotEmpty(),
